@@ -1,0 +1,136 @@
+package app.cache;
+
+import org.greenrobot.greendao.query.QueryBuilder;
+import app.core.AkaApplication;
+import com.pritator.Models.AdDialog;
+import com.pritator.Models.AdDialogDao;
+
+import java.util.List;
+
+/**
+ * Per-session access to stored ad dialogs. Every query reads the table directly, and nothing is
+ * kept in memory.
+ */
+public class AdDialogCache {
+
+    private AdDialogDao dao;
+
+    private volatile static AdDialogCache[] Instance = new AdDialogCache[5];
+    /**
+     * There is one instance per session index, and c must be 0 to 4 or the array access throws.
+     * The second null check inside the lock stops two threads from building separate instances.
+     */
+    public static AdDialogCache getInstance(int c) {
+        AdDialogCache localInstance = Instance[c];
+        if (localInstance == null) {
+            synchronized (AdDialogCache.class) {
+                localInstance = Instance[c];
+                if (localInstance == null) {
+                    Instance[c] = localInstance = new AdDialogCache(c);
+                }
+            }
+        }
+        return localInstance;
+    }
+
+    private AdDialogCache(int count) {
+
+        AkaApplication.getApplicationLoader();
+        dao = AkaApplication.getDaoSession(count).b();
+    }
+
+    public void clear() {
+        dao.f();
+    }
+
+
+    /**
+     * Returns the first matching row, or null when none matches.
+     */
+    public AdDialog getById(long id) {
+        AdDialog res = null;
+
+        QueryBuilder<AdDialog> queryBuilder = dao.A();
+        queryBuilder.p(AdDialogDao.Properties.Id.a(id));
+
+        List<AdDialog> result = queryBuilder.l();
+
+        if (result.size() > 0) {
+            res = result.get(0);
+        }
+        return res;
+    }
+
+    public AdDialog getByNotificationId(long id) {
+        AdDialog res = null;
+
+        QueryBuilder<AdDialog> queryBuilder = dao.A();
+        queryBuilder.p(AdDialogDao.Properties.NotificationId.a(id));
+
+        List<AdDialog> result = queryBuilder.l();
+
+        if (result.size() > 0) {
+            res = result.get(0);
+        }
+        return res;
+    }
+
+    public List<AdDialog> getAllOrderedByPosition() {
+        QueryBuilder<AdDialog> queryBuilder = dao.A();
+        return queryBuilder.m(AdDialogDao.Properties.Position).l();
+    }
+    public List<AdDialog> getExpiredList() {
+        QueryBuilder<AdDialog> queryBuilder = dao.A();
+        // The cutoff is the wall clock in milliseconds, taken at call time.
+        long ctm = System.currentTimeMillis();
+        List<AdDialog> result = queryBuilder.p(AdDialogDao.Properties.ExpireTime.e(ctm)).l();
+
+        return result;
+    }
+
+    /**
+     * Adds up the unread counts of unmuted dialogs, and gives 0 when there are none.
+     */
+    public int getUnmutedTotal(){
+        int ret = 0;
+        for (AdDialog dlg  : dao.A().p(AdDialogDao.Properties.Mute.a(false)).l()) {
+            ret += dlg.getUnreadCount();
+        }
+        return ret;
+    }
+
+    public void deleteById(long id) {
+        dao.g(id);
+    }
+
+    public void deleteExpired() {
+        QueryBuilder<AdDialog> queryBuilder = dao.A();
+        long ctm = System.currentTimeMillis();
+
+        queryBuilder.p(AdDialogDao.Properties.ExpireTime.e(ctm)).d().e();
+    }
+
+    public void deleteByPosition(int position) {
+        QueryBuilder<AdDialog> queryBuilder = dao.A();
+        queryBuilder.p(AdDialogDao.Properties.Position.a(position)).d().e();
+    }
+
+    /**
+     * deleteByPosition runs before the notification lookup, so a row just removed for sharing this
+     * position cannot lend its id.
+     */
+    public void save(AdDialog ad) {
+        deleteByPosition(ad.getPosition());
+        // reuse the stored row of a dialog with the same notification
+        AdDialog other = getByNotificationId(ad.getNotificationId());
+        if(other != null){
+            ad.setId(other.getId());
+        }
+        dao.q(ad);
+    }
+
+    public void delete(AdDialog ad) {
+        dao.D(ad);
+    }
+
+}

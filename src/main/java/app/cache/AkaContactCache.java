@@ -1,0 +1,66 @@
+package app.cache;
+
+import org.greenrobot.greendao.query.QueryBuilder;
+import app.core.AkaApplication;
+import com.pritator.Models.AkaContact;
+import com.pritator.Models.AkaContactsDao;
+
+import java.util.List;
+
+public class AkaContactCache {
+
+	private AkaContactsDao dao;
+
+	private volatile static AkaContactCache[] Instance = new AkaContactCache[5];
+
+	public static AkaContactCache getInstance(int c) {
+		AkaContactCache localInstance = Instance[c];
+		if (localInstance == null) {
+			synchronized (AkaContactCache.class) {
+				localInstance = Instance[c];
+				if (localInstance == null) {
+					Instance[c] = localInstance = new AkaContactCache(c);
+				}
+			}
+		}
+		return localInstance;
+	}
+
+	private AkaContactCache(int count) {
+		AkaApplication.getApplicationLoader();
+		dao = AkaApplication.getDaoSession(count).c();
+	}
+
+
+	public void delete(AkaContact contact) {
+		dao.D(contact);
+	}
+	public void clear() {
+		dao.f();
+	}
+
+	/**
+	 * Returns the first match, or null.
+	 */
+	public AkaContact getByUserName(String userName) {
+		QueryBuilder<AkaContact> queryBuilder = dao.A();
+		List<AkaContact> result = queryBuilder.p(AkaContactsDao.Properties.UserName.a(userName)).l();
+		if (result.size() > 0) {
+			return result.get(0);
+		}
+		return null;
+	}
+
+	/**
+	 * If a contact with this user name already exists, that contact is deleted and the new one is
+	 * not written. Saving the same name twice therefore leaves no row.
+	 */
+	public void save(AkaContact contact) {
+		AkaContact old = getByUserName(contact.getUserName());
+		if(old != null){
+			delete(old);
+			return;
+		}
+		dao.q(contact);
+	}
+}

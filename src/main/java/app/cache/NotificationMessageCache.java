@@ -1,0 +1,125 @@
+package app.cache;
+
+import org.greenrobot.greendao.query.QueryBuilder;
+import app.core.AkaApplication;
+import com.pritator.Models.NotificaionMessageServiceDao;
+import com.pritator.Models.ServiceMessage;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class NotificationMessageCache {
+    /**
+     * Kept so that queries stay tied to the session index passed to getInstance.
+     */
+    private int sessionIndex;
+
+    private NotificaionMessageServiceDao dao;
+
+    private volatile static NotificationMessageCache[] Instance = new NotificationMessageCache[5];
+    public static NotificationMessageCache getInstance(int c) {
+        NotificationMessageCache localInstance = Instance[c];
+        if (localInstance == null) {
+            synchronized (NotificationMessageCache.class) {
+                localInstance = Instance[c];
+                if (localInstance == null) {
+                    Instance[c] = localInstance = new NotificationMessageCache(c);
+                }
+            }
+        }
+        return localInstance;
+    }
+
+    private NotificationMessageCache(int count) {
+
+        this.sessionIndex = count;
+        AkaApplication.getApplicationLoader();
+        dao = AkaApplication.getDaoSession(sessionIndex).f();
+    }
+
+    public void clear() {
+        dao.f();
+    }
+
+    public void deleteById(long id) {
+        dao.g(id);
+    }
+
+    public void deleteByServiceId(long id) {
+        dao.A().p(NotificaionMessageServiceDao.Properties.ServiceId.a(id)).d().e();
+    }
+
+    /**
+     * Returns 0 when the service has no messages. Otherwise the value returned is the row id of
+     * the first result.
+     */
+    public long getLatestDate(long sid) {
+
+        QueryBuilder<ServiceMessage> queryBuilder2 = dao.A();
+        List<ServiceMessage> result2 = queryBuilder2.p(NotificaionMessageServiceDao.Properties.ServiceId.a(sid)).o(NotificaionMessageServiceDao.Properties.Date).k(1).l();
+        if (result2.size() > 0) {
+            return result2.get(0).getId();
+        }
+        return 0;
+    }
+
+    /**
+     * op selects the query. 0 and 2 behave alike, 1 and 3 differ only in how they compare with
+     * lastDate, and 4 ignores lastDate. Any other op yields an empty list. lastDate is compared
+     * with the Id column, not Date.
+     */
+    public List<ServiceMessage> getMessages(long sid, long lastDate, int cnt, int op) {
+        List<ServiceMessage> result = new ArrayList<>();
+
+        if (op == 0 || op == 2) {
+            // A lastDate of 0 means no bound, so only the service id limits the query.
+            if (lastDate == 0) {
+                QueryBuilder<ServiceMessage> queryBuilder = dao.A();
+                result = queryBuilder.p(NotificaionMessageServiceDao.Properties.ServiceId.a(sid)).o(NotificaionMessageServiceDao.Properties.Date).k(cnt).l();
+            } else {
+                result = dao.A().p(NotificaionMessageServiceDao.Properties.ServiceId.a(sid), NotificaionMessageServiceDao.Properties.Id.e(lastDate)).o(NotificaionMessageServiceDao.Properties.Date).k(cnt).l();
+            }
+        }
+        else if (op == 1) {
+            result = dao.A().p(NotificaionMessageServiceDao.Properties.ServiceId.a(sid), NotificaionMessageServiceDao.Properties.Id.c(lastDate)).m(NotificaionMessageServiceDao.Properties.Date).k(cnt).l();
+        }
+        else if (op == 3) {
+            result = dao.A().p(NotificaionMessageServiceDao.Properties.ServiceId.a(sid), NotificaionMessageServiceDao.Properties.Id.b(lastDate)).m(NotificaionMessageServiceDao.Properties.Date).k(cnt).l();
+        }
+        else if (op == 4) {
+            result = dao.A().p(NotificaionMessageServiceDao.Properties.ServiceId.a(sid), NotificaionMessageServiceDao.Properties.Id.b(0)).m(NotificaionMessageServiceDao.Properties.Date).k(cnt).l();
+        }
+
+        return result;
+    }
+
+    /**
+     * Loads every matching row just to count them.
+     */
+    public int countUnread(long sid) {
+        return dao.A().p(NotificaionMessageServiceDao.Properties.ServiceId.a(sid), NotificaionMessageServiceDao.Properties.Readed.a(false)).l().size();
+    }
+
+    public List<ServiceMessage> getUnreadMessages() {
+
+        QueryBuilder<ServiceMessage> queryBuilder = dao.A();
+        List<ServiceMessage> result = queryBuilder.p(NotificaionMessageServiceDao.Properties.Readed.a(false)).l();
+        return result;
+    }
+
+    /**
+     * Each matched message is updated on its own, and the return value is the number matched.
+     */
+    public int markRead(long sid, long lastDate) {
+        List<ServiceMessage> result = dao.A().p(NotificaionMessageServiceDao.Properties.ServiceId.a(sid), NotificaionMessageServiceDao.Properties.Id.e(lastDate)).l();
+        for (ServiceMessage msg : result) {
+            msg.setEnabled(true);
+            dao.D(msg);
+        }
+        return result.size();
+    }
+
+    public void save(ServiceMessage msg) {
+        dao.q(msg);
+    }
+}

@@ -1,0 +1,51 @@
+package app.cache;
+
+import app.core.AkaApplication;
+import com.pritator.Models.NotificationServiceDao;
+import com.pritator.Models.ServiceItem;
+
+/**
+ * There is one instance per session index, 0 to 4. The lock is NotificationMessageCache's class,
+ * which that cache also uses for its own setup.
+ */
+public class NotificationServiceCache {
+
+    private NotificationServiceDao dao;
+
+    private volatile static NotificationServiceCache[] Instance = new NotificationServiceCache[5];
+    public static NotificationServiceCache getInstance(int c) {
+        NotificationServiceCache localInstance = Instance[c];
+        if (localInstance == null) {
+            synchronized (NotificationMessageCache.class) {
+                localInstance = Instance[c];
+                if (localInstance == null) {
+                    Instance[c] = localInstance = new NotificationServiceCache(c);
+                }
+            }
+        }
+        return localInstance;
+    }
+
+    private NotificationServiceCache(int count) {
+        dao = AkaApplication.getDaoSession(count).g();
+    }
+
+    public void clear() {
+        dao.f();
+    }
+
+    public void deleteById(long sid) {
+        dao.g(sid);
+    }
+
+    /**
+     * Reads straight from the table, and nothing is cached here.
+     */
+    public ServiceItem getById(long sid) {
+        return dao.r(sid);
+    }
+
+    public void save(ServiceItem item) {
+        dao.q(item);
+    }
+}

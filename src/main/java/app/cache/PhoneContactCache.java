@@ -1,0 +1,79 @@
+package app.cache;
+
+import app.core.AkaApplication;
+import com.pritator.Models.NamedOption;
+import com.pritator.Models.PhoneContactsDao;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+public class PhoneContactCache {
+    private PhoneContactsDao dao;
+
+    private volatile static PhoneContactCache[] Instance = new PhoneContactCache[5];
+
+    public static PhoneContactCache getInstance(int c) {
+        PhoneContactCache localInstance = Instance[c];
+        if (localInstance == null) {
+            synchronized (PhoneContactCache.class) {
+                localInstance = Instance[c];
+                if (localInstance == null) {
+                    Instance[c] = localInstance = new PhoneContactCache(c);
+                }
+            }
+        }
+        return localInstance;
+    }
+
+    private PhoneContactCache(int count) {
+
+        AkaApplication.getApplicationLoader();
+        dao = AkaApplication.getDaoSession(count).h();
+    }
+
+    public void clear() {
+        dao.f();
+    }
+
+    /**
+     * Unlike the methods below, this read does not take the class lock.
+     */
+    public ArrayList<String> getDeletedNames() {
+        ArrayList<String> ret = new ArrayList<>();
+        List<NamedOption> items = dao.A().p(PhoneContactsDao.Properties.Type.a(ContactType.DeleteType.name())).l();
+        for (NamedOption item : items) {
+            ret.add(item.getValue());
+        }
+
+        return ret;
+    }
+
+    public List<NamedOption> getByType(String type) {
+        synchronized (PhoneContactCache.class) {
+            return dao.A().p(PhoneContactsDao.Properties.Type.a(type)).l();
+        }
+    }
+
+    /**
+     * Each value maps to itself so callers can test membership, and duplicate values collapse into
+     * one entry.
+     */
+    public HashMap<String, String> getDeletedContactMap() {
+        synchronized (PhoneContactCache.class) {
+            HashMap<String, String> ret = new HashMap<>();
+            List<NamedOption> items = dao.A().p(PhoneContactsDao.Properties.Type.a(ContactType.DeleteType.name())).l();
+            for (NamedOption item : items) {
+                ret.put(item.getValue(), item.getValue());
+            }
+
+            return ret;
+        }
+    }
+
+    /**
+     * These are stored as name() strings in the Type column, so renaming a constant stops it
+     * matching existing rows.
+     */
+    public enum ContactType {NewType, updateType, DeleteType, DeleteCleanType}
+}

@@ -1,0 +1,44 @@
+package app.cache;
+
+import app.core.AkaApplication;
+import com.pritator.Models.PromotionalLink;
+import com.pritator.Models.PromotionalLinkDao;
+
+/**
+ * Per-session store for promotional links. PromotionalVideoCache.saveAll writes through it with
+ * its own session index, so links land in the same session as their video.
+ */
+public class PromotionalLinkCache {
+	private PromotionalLinkDao dao;
+
+	private volatile static PromotionalLinkCache[] Instance = new PromotionalLinkCache[5];
+	public static PromotionalLinkCache getInstance(int c) {
+		PromotionalLinkCache localInstance = Instance[c];
+		if (localInstance == null) {
+			synchronized (PromotionalLinkCache.class) {
+				localInstance = Instance[c];
+				if (localInstance == null) {
+					Instance[c] = localInstance = new PromotionalLinkCache(c);
+				}
+			}
+		}
+		return localInstance;
+	}
+
+	private PromotionalLinkCache(int count) {
+		AkaApplication.getApplicationLoader();
+		dao = AkaApplication.getDaoSession(count).i();
+	}
+
+	public void deleteLink(PromotionalLink link){
+		dao.D(link);
+	}
+
+	public void clear() {
+		dao.f();
+	}
+
+	public void save(PromotionalLink link) {
+		dao.q(link);
+	}
+}

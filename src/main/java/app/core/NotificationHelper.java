@@ -1,0 +1,303 @@
+package app.core;
+
+import android.app.Notification;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.ContentResolver;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.media.AudioManager;
+import android.net.Uri;
+import android.os.Build;
+import android.provider.Settings;
+import android.text.Html;
+import android.text.TextUtils;
+import android.util.Patterns;
+
+import androidx.core.app.NotificationCompat;
+
+import com.pritator.Models.IntentLabel;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
+
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.ArrayList;
+
+import res.R;
+
+/**
+ * Rich notifications post on channel Aka_01 and simple ones on Aka_02. On API 26 and later, each
+ * channel is created just before posting; creating an existing channel again is allowed.
+ */
+public class NotificationHelper {
+
+    private Context context;
+    private String primaryChannelId = "Aka_01";
+    private String secondaryChannelId = "Aka_02";
+
+    public NotificationHelper(Context postcontext) {
+        context = postcontext;
+    }
+
+    /**
+     * Posts with the downloaded image as the expanded picture. Index 0 of notificationIntentLabel
+     * is the tap intent, and action buttons come from index 1 onward.
+     */
+    private void showBigPicture(Bitmap myBitmap, NotificationCompat.Builder notificationBuilder, Bitmap largeIconBitmap, String title, String messageDetail, long timeSec, PendingIntent pi, Uri alarmSound, ArrayList<IntentLabel> notificationIntentLabel, boolean remove_buttons, int Notification_ID, boolean loud) {
+        NotificationCompat.BigPictureStyle bigStyle = new NotificationCompat.BigPictureStyle();
+        bigStyle.j(title);
+        bigStyle.k(Html.fromHtml(messageDetail).toString());
+        bigStyle.i(myBitmap);
+
+        // A timeSec of zero or less falls back to the current time.
+        notificationBuilder
+                .M(title)
+                .j(true)
+                .q(title)
+                .o(pi)
+                .setSound(Settings.System.DEFAULT_NOTIFICATION_URI, AudioManager.STREAM_NOTIFICATION)
+                .setStyle(bigStyle)
+                .P(timeSec > 0 ? timeSec : System.currentTimeMillis())
+                .G(R.drawable.notification_color)
+                .setLargeIcon(largeIconBitmap)
+                .p(messageDetail)
+                .d();
+
+        try {
+            // PRIORITY_MAX is applied only when loud is true. The try keeps a failure here from
+            // stopping the post.
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN && loud) {
+                notificationBuilder.C(NotificationCompat.PRIORITY_MAX);
+            }
+        } catch (Exception e) {
+
+        }
+
+        if (Build.VERSION.SDK_INT >= 16) {
+            try {
+                // Starts at 1 because index 0 is the content intent. Each action's request code is
+                // its index, which keeps the PendingIntents distinct. remove_buttons suppresses
+                // every action, and an exception drops the remaining buttons but the notification
+                // is still posted.
+                for (int i = 1; i < notificationIntentLabel.size(); i++) {
+                    if (notificationIntentLabel.get(i).getLabel() != null && notificationIntentLabel.get(i).getIntent() != null && !remove_buttons) {
+                        notificationBuilder.addAction(0, notificationIntentLabel.get(i).getLabel(), PendingIntent.getActivity(context, i, notificationIntentLabel.get(i).getIntent(), PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_MUTABLE));
+                    }
+                }
+            } catch (Exception e) {
+
+            }
+        }
+
+        NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+
+        // On API 26 and later, a notification is not shown unless its channel exists, so the
+        // channel is created before notify.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            CharSequence name = context.getResources().getString(R.string.app_name);
+            NotificationChannel notificationChannel;
+            notificationChannel = new NotificationChannel(primaryChannelId, name, NotificationManager.IMPORTANCE_HIGH);
+
+            notificationManager.createNotificationChannel(notificationChannel);
+        }
+        // Posting with an ID that is already showing replaces that notification.
+        notificationManager.notify(Notification_ID, notificationBuilder.d());
+
+    }
+
+    /**
+     * Same flow as showBigPicture, but with expanded text instead of an image.
+     */
+    private void showBigText(NotificationCompat.Builder notificationBuilder, Bitmap largeIconBitmap, String title, String messageDetail, long timeSec, PendingIntent pi, Uri alarmSound, ArrayList<IntentLabel> notificationIntentLabel, boolean remove_buttons, int Notification_ID, boolean loud) {
+
+        NotificationCompat.k_2 bigStyle = new NotificationCompat.k_2();
+        bigStyle.h(messageDetail);
+
+        notificationBuilder.G(R.drawable.notification_color)
+                .M(title)
+                .P(0)
+                .j(true)
+                .q(title)
+                .o(pi)
+                .setSound(Settings.System.DEFAULT_NOTIFICATION_URI, AudioManager.STREAM_NOTIFICATION)
+                .setStyle(bigStyle)
+                .P(timeSec > 0 ? timeSec : System.currentTimeMillis())
+                .G(R.drawable.notification_color)
+                .setLargeIcon(largeIconBitmap)
+                .p(messageDetail);
+
+        try {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN && loud) {
+                notificationBuilder.C(NotificationCompat.PRIORITY_MAX);
+            }
+        } catch (Exception e) {
+
+        }
+
+        if (Build.VERSION.SDK_INT >= 16) {
+            try {
+                for (int i = 1; i < notificationIntentLabel.size(); i++) {
+                    if (notificationIntentLabel.get(i).getLabel() != null && notificationIntentLabel.get(i).getIntent() != null && !remove_buttons) {
+                        notificationBuilder.addAction(0, notificationIntentLabel.get(i).getLabel(), PendingIntent.getActivity(context, i, notificationIntentLabel.get(i).getIntent(), PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_MUTABLE));
+                    }
+                }
+            } catch (Exception e) {
+
+            }
+        }
+
+        NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+
+            CharSequence name = context.getResources().getString(R.string.app_name);
+
+            NotificationChannel notificationChannel;
+            notificationChannel = new NotificationChannel(primaryChannelId, name, NotificationManager.IMPORTANCE_HIGH);
+
+            notificationManager.createNotificationChannel(notificationChannel);
+        }
+
+        notificationManager.notify(Notification_ID, notificationBuilder.d());
+    }
+
+    /**
+     * Blocking network call, so it must not run on the main thread, where Android throws
+     * NetworkOnMainThreadException. Any failure, or data that cannot be decoded, returns null.
+     */
+    public Bitmap downloadBitmap(String url) {
+        Bitmap bitmap = null;
+        try {
+            URL newurl = new URL(url);
+            HttpURLConnection connection = (HttpURLConnection) newurl.openConnection();
+            connection.setDoInput(true);
+            connection.connect();
+            InputStream input = connection.getInputStream();
+            bitmap = BitmapFactory.decodeStream(input);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return bitmap;
+    }
+
+    /**
+     * Posts on the second channel. A null largeIcon falls back to the bundled notification icon.
+     * Any exception goes to Crashlytics instead of propagating.
+     */
+    public void showSimpleNotification(Bitmap largeIcon, String title, String messageDetail, PendingIntent pi) {
+        try {
+
+            NotificationCompat.Builder notificationBuilder;
+
+            // Before API 26 the builder takes no channel ID.
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
+                notificationBuilder = new NotificationCompat.Builder(context);
+            } else {
+                notificationBuilder = new NotificationCompat.Builder(context, secondaryChannelId);
+            }
+
+            Uri alarmSound = Uri.parse(ContentResolver.SCHEME_ANDROID_RESOURCE + "://" + context.getPackageName() + "/raw/notification");
+
+            int resisource_icon = R.drawable.notification_icon;
+            NotificationCompat.o_2 bigStyle = new NotificationCompat.o_2();
+            bigStyle.h(messageDetail);
+            Bitmap largeIconBitmap;
+
+            if (largeIcon == null) {
+                largeIconBitmap = BitmapFactory.decodeResource(context.getResources(), resisource_icon);
+            } else {
+                largeIconBitmap = largeIcon;
+            }
+
+            Notification notification = notificationBuilder
+                    .M(title)
+                    .j(true)
+                    .q(title)
+                    .o(pi)
+                    .setSound(Settings.System.DEFAULT_NOTIFICATION_URI, AudioManager.STREAM_NOTIFICATION)
+                    .setStyle(bigStyle)
+                    .P(System.currentTimeMillis())
+                    .G(R.drawable.notification_color)
+                    .setLargeIcon(largeIconBitmap)
+                    .p(messageDetail)
+                    .d();
+
+            int Notification_ID = (int) System.currentTimeMillis() / 1000;
+
+            try {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
+                    notification.priority = Notification.PRIORITY_MAX;
+                }
+            } catch (Exception e) {
+
+            }
+
+            NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                CharSequence name = context.getResources().getString(R.string.app_name);
+                NotificationChannel notificationChannel;
+                notificationChannel = new NotificationChannel(secondaryChannelId, name, NotificationManager.IMPORTANCE_HIGH);
+
+                notificationManager.createNotificationChannel(notificationChannel);
+            }
+            notificationManager.notify(Notification_ID, notification);
+
+        } catch (Exception ex) {
+            FirebaseCrashlytics.getInstance().recordException(ex);
+        }
+    }
+
+    /**
+     * Posts nothing when messageDetail is null or empty. notificationIntentLabel needs at least
+     * one entry, since get(0) supplies the tap intent. Photo downloads run inline, so with a photo
+     * URL this must be called off the main thread.
+     */
+    public void showNotification(String title, String messageDetail, long timeSec, ArrayList<IntentLabel> notificationIntentLabel, String photoUrl, String bigPhotoUrl, boolean remove_buttons, int Notification_ID, boolean loud) {
+
+        if (TextUtils.isEmpty(messageDetail)) {
+            return;
+        }
+
+        Intent intent = notificationIntentLabel.get(0).getIntent();
+        // setFlags replaces all existing flags on the intent, leaving only CLEAR_TASK.
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        // Request code 0 is shared by every notification posted here. With FLAG_UPDATE_CURRENT,
+        // the latest intent's extras replace those of earlier ones.
+        PendingIntent pi = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_MUTABLE);
+        NotificationCompat.Builder notificationBuilder;
+
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
+            notificationBuilder = new NotificationCompat.Builder(context);
+        } else {
+            notificationBuilder = new NotificationCompat.Builder(context, primaryChannelId);
+        }
+
+        Uri alarmSound = Uri.parse(ContentResolver.SCHEME_ANDROID_RESOURCE + "://" + context.getPackageName() + "/raw/notification");
+        Bitmap largeIconBitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.notification_icon);
+
+        // Only URLs longer than four characters that match Patterns.WEB_URL are fetched.
+        if (!TextUtils.isEmpty(photoUrl) && photoUrl != null && photoUrl.length() > 4 && Patterns.WEB_URL.matcher(photoUrl).matches()) {
+            largeIconBitmap = downloadBitmap(photoUrl);
+        }
+
+        if (!TextUtils.isEmpty(bigPhotoUrl)) {
+            if (bigPhotoUrl != null && bigPhotoUrl.length() > 4 && Patterns.WEB_URL.matcher(bigPhotoUrl).matches()) {
+                Bitmap myBitmap = downloadBitmap(bigPhotoUrl);
+                // If the image download returns null, the text style is used instead.
+                if (myBitmap != null) {
+                    showBigPicture(myBitmap, notificationBuilder, largeIconBitmap, title, messageDetail, timeSec, pi, alarmSound, notificationIntentLabel, remove_buttons, Notification_ID, loud);
+                } else {
+                    showBigText(notificationBuilder, largeIconBitmap, title, messageDetail, timeSec, pi, alarmSound, notificationIntentLabel, remove_buttons, Notification_ID, loud);
+                }
+            }
+        } else {
+            showBigText(notificationBuilder, largeIconBitmap, title, messageDetail, timeSec, pi, alarmSound, notificationIntentLabel, remove_buttons, Notification_ID, loud);
+        }
+
+    }
+}

@@ -1,0 +1,159 @@
+package app.net;
+
+import com.pritator.Models.TokenData;
+import com.google.gson.Gson;
+
+import app.core.AppSettings;
+
+import http.b_2;
+
+import okhttp3.ResponseBody;
+
+public class ApiClient {
+
+
+    private static String authDevicePath = "api/auth/device/";
+    private static String authUserPath = "api/auth/user/";
+    private static String authLogoutPath = "api/auth/logout/";
+    private static String authCodePath = "api/auth/code/";
+
+    private static String dataFilePath = "api/data/f/";
+    private static String dataRecordPath = "api/data/r/";
+
+    private static String confUserPath = "api/conf/user/";
+    private static String confVersionsPath = "api/conf/versions/";
+    private static String confAdPath = "api/conf/ad/";
+    private static String confStringPath = "api/conf/string/";
+    private static String confAppPath = "api/conf/app/";
+
+    private static String adsVastPath = "api/ads/vast/";
+    private static String adsVlPath = "api/ads/vl/";
+    private static String adsVvPath = "api/ads/vv/";
+
+    private static String pGetPath = "api/p/get/";
+
+    private static String serviceNotificationPath = "api/service/notification/";
+    private static String serviceFeedbackPath = "api/service/feedback/";
+
+    public static String getConfAdPath() {
+        return confAdPath;
+    }
+
+    public static String getConfAppPath() {
+        return confAppPath;
+    }
+
+    public static String getAuthCodePath() {
+        return authCodePath;
+    }
+
+    public static String getConfUserPath() {
+        return confUserPath;
+    }
+
+    public static String getAuthDevicePath() {
+        return authDevicePath;
+    }
+
+    public static String getAuthUserPath() {
+        return authUserPath;
+    }
+
+    public static String getConfVersionsPath() {
+        return confVersionsPath;
+    }
+
+    public static b_2<ResponseBody> fetchVersions(String json_url){
+        ApiService apiService =
+                RestClient.getRetrofit().b(ApiService.class);
+        return apiService.fetchWithHeaders(json_url);
+    }
+
+    public static String getDataFilePath() {
+        return dataFilePath;
+    }
+
+    public static String getDataRecordPath() {
+        return dataRecordPath;
+    }
+
+    public static String getAuthLogoutPath() {
+        return authLogoutPath;
+    }
+
+    public static String getServiceNotificationPath() {
+        return serviceNotificationPath;
+    }
+
+    public static String getPGetPath() {
+        return pGetPath;
+    }
+
+    public static b_2<ResponseBody> fetchAdConfig(String fullUrl){
+        ApiService apiService =
+                RestClient.getRetrofit().b(ApiService.class);
+
+        return apiService.fetchJson(fullUrl);
+    }
+
+    public static b_2<ResponseBody> fetchDefaultConfig(){
+        ApiService apiService =
+                RestClient.getRetrofit().b(ApiService.class);
+
+        return apiService.fetchJson("");
+    }
+
+    public static String getServiceFeedbackPath() {
+        return serviceFeedbackPath;
+    }
+
+    public static String getConfStringPath() {
+        return confStringPath;
+    }
+
+    public static String getAdsVastPath() {
+        return adsVastPath;
+    }
+
+    public static String getAdsVlPath() {
+        return adsVlPath;
+    }
+
+    public static String getAdsVvPath() {
+        return adsVvPath;
+    }
+
+    public static b_2<ResponseBody> postPayload(Object payload, String full_url) {
+
+        ApiService apiService =
+                RestClient.getRetrofit().b(ApiService.class);
+
+        String encryptedValue = null;
+        try {
+            encryptedValue = CipherHelper.getInstance().encryptString(new Gson().toJson(payload));
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+        TokenData tokenData = new TokenData(
+                AppSettings.getInstance().getDeviceToken(),
+                encryptedValue
+        );
+        return  apiService.postJson(tokenData, full_url);
+    }
+
+    public static b_2<ResponseBody> postPayloadWithKey(Object payload, byte[] k, String device_token, String full_url) {
+        ApiService apiService =
+                RestClient.getRetrofit().b(ApiService.class);
+        String encryptedValue = null;
+        try {
+            encryptedValue = CipherHelper.getInstance().encryptStringWithKey(new Gson().toJson(payload), k);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+        TokenData tokenData = new TokenData(device_token, encryptedValue);
+
+        return apiService.postJson(tokenData, full_url);
+    }
+}

@@ -1,0 +1,224 @@
+package org.telegram.aka.Ad.AdMobAppOpenAd;
+
+import android.app.Activity;
+import android.app.Application;
+import android.os.Bundle;
+
+import androidx.lifecycle.m_2;
+import androidx.lifecycle.v_2;
+import androidx.lifecycle.w_2;
+
+import com.pritator.Models.AdConfig;
+import com.pritator.Models.AdSlot;
+import com.pritator.Models.AppOpenConfig;
+
+import yandex.YandexAppOpenAd;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.telegram.aka.Ad.FullScreenAd.FullScreenAdController;
+import org.telegram.messenger.ApplicationLoader;
+import org.telegram.messenger.UserConfig;
+import org.telegram.tgnet.ConnectionsManager;
+
+import adconfig.AdManager;
+
+import remoteconfig.RemoteSettings;
+
+public class AppOpenManager implements m_2, Application.ActivityLifecycleCallbacks, AppOpenAd.AppOpenAdListener {
+
+    /**
+     * Slot types are ordinals of this enum: 0 is AdMob and 1 is Yandex. Reordering would change
+     * which provider a stored slot maps to.
+     */
+    public enum AdProvider {
+        AdMob, Yandex
+    }
+
+    private static volatile AppOpenManager instance = null;
+
+    private List<AppOpenAd> adList = new ArrayList<>();
+    private ApplicationLoader applicationLoader;
+    private Activity activity;
+    private AdConfig adConfig;
+    private AppOpenConfig appOpenConfig;
+
+    /**
+     * Returns false while appOpenConfig is null, so loading and showing do nothing without a
+     * config. Example: lastShown 1,000,000 and interval 3,600,000 expire only after 4,600,000 ms,
+     * strictly later. The time comes from account 0's clock.
+     */
+    private boolean isExpired() {
+        long currentTime = ConnectionsManager.getInstance(0).getCurrentTimeMillis();
+        return appOpenConfig != null && currentTime > (appOpenConfig.getLastShown() + appOpenConfig.getInterval());
+    }
+
+    /**
+     * Double-checked locking on a volatile field. The argument is used only by the call that
+     * creates the instance.
+     */
+    public static AppOpenManager getInstance(ApplicationLoader d) {
+        if (instance == null) {
+            synchronized (AppOpenManager.class) {
+                if (instance == null) {
+                    instance = new AppOpenManager(d);
+                }
+            }
+        }
+        return instance;
+    }
+
+    public AppOpenManager(ApplicationLoader d) {
+        init(d);
+    }
+
+    private void init(ApplicationLoader d) {
+        applicationLoader = d;
+        adConfig = AdManager.getInstance().getAdConfig();
+        // Without an ad config, no callbacks are registered and adList stays empty.
+        if (adConfig == null) {
+            return;
+        }
+        if (applicationLoader != null && RemoteSettings.getInstance().isEnabled()) {
+            appOpenConfig = adConfig.getAppOpenConfig();
+            if (appOpenConfig == null || appOpenConfig.getSlots() == null) {
+                return;
+            }
+            applicationLoader.registerActivityLifecycleCallbacks(this);
+            w_2.h().getLifecycle().a(this);
+
+            for (AdSlot slot : appOpenConfig.getSlots()) {
+                // Slot types at or above the provider count are skipped instead of indexing past
+                // values().
+                if (slot.getType() >= AdProvider.values().length) {
+                    continue;
+                }
+
+                AppOpenAd ad = null;
+                AdProvider provider = AdProvider.values()[slot.getType()];
+                switch (provider) {
+                    case AdMob:
+                        ad = new AdMobAppOpenWrapper(slot, this);
+                        break;
+                    case Yandex:
+                        ad = new YandexAppOpenAd(slot, this);
+                        break;
+                }
+                if (ad != null) {
+                    adList.add(ad);
+                }
+            }
+        }
+    }
+
+    public static void reset() {
+        if (instance == null) {
+            return;
+        }
+        // The list is replaced before init so ads built from the previous config are not kept.
+        instance.adList = new ArrayList<>();
+        instance.init(instance.applicationLoader);
+    }
+
+    @Override
+    public void updateLastShown() {
+        // Re-reads the config and saves it so the new lastShown persists and starts the next
+        // interval.
+        adConfig = AdManager.getInstance().getAdConfig();
+        if (adConfig != null) {
+            if (adConfig.getAppOpenConfig() != null) {
+                appOpenConfig = adConfig.getAppOpenConfig();
+                appOpenConfig.setLastShown(ConnectionsManager.getInstance(0).getCurrentTimeMillis());
+                AdManager.getInstance().saveAdConfig(adConfig);
+            }
+        }
+    }
+
+    public void loadAds() {
+        if (!isExpired()) {
+            return;
+        }
+        for (AppOpenAd ad : adList) {
+            // isAdAllowed is told whether this slot is an AdMob slot.
+            if (RemoteSettings.getInstance().isAdAllowed(ad.getSlot().getType() == AdProvider.AdMob.ordinal())) {
+                ad.loadAd();
+            }
+        }
+    }
+
+    public void showAdIfReady() {
+        if (!isExpired()) {
+            return;
+        }
+
+        // Order: the full-screen ad with true, then provider ads in slot order until one shows,
+        // then the full-screen ad with false.
+        FullScreenAdController controller = FullScreenAdController.getInstance(UserConfig.selectedAccount);
+        boolean shown = controller.showAd(0, activity, null, null, true);
+        if (shown) {
+            updateLastShown();
+            return;
+        }
+
+        for (AppOpenAd ad : adList) {
+            if (RemoteSettings.getInstance().isAdAllowed(ad.getSlot().getType() == AdProvider.AdMob.ordinal())) {
+                // Provider ads get this manager as listener, so this path leaves updateLastShown
+                // to them.
+                if (ad.show(activity)) {
+                    return;
+                }
+            }
+        }
+
+        shown = FullScreenAdController.getInstance(UserConfig.selectedAccount).showAd(0, activity, null, null, false);
+        if (shown) {
+            updateLastShown();
+        }
+    }
+
+    /**
+     * Runs on ON_START of the owner registered in init. activity may still be null here.
+     */
+    @v_2(androidx.lifecycle.j_2.b_2.ON_START)
+    protected void onMoveToForeground() {
+        showAdIfReady();
+    }
+
+    @Override
+    public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+
+    }
+
+    @Override
+    public void onActivityStarted(Activity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onActivityResumed(Activity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onActivityPaused(Activity activity) {
+
+    }
+
+    @Override
+    public void onActivityStopped(Activity activity) {
+
+    }
+
+    @Override
+    public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
+
+    }
+
+    @Override
+    public void onActivityDestroyed(Activity activity) {
+        // Cleared so a destroyed activity is not kept or handed to an ad.
+        this.activity = null;
+    }
+
+}
