@@ -36,11 +36,11 @@ public class AdDialogCache {
     private AdDialogCache(int count) {
 
         AkaApplication.getApplicationLoader();
-        dao = AkaApplication.getDaoSession(count).b();
+        dao = AkaApplication.getDaoSession(count).getAdDialogDao();
     }
 
     public void clear() {
-        dao.f();
+        dao.deleteAll();
     }
 
 
@@ -50,10 +50,10 @@ public class AdDialogCache {
     public AdDialog getById(long id) {
         AdDialog res = null;
 
-        QueryBuilder<AdDialog> queryBuilder = dao.A();
-        queryBuilder.p(AdDialogDao.Properties.Id.a(id));
+        QueryBuilder<AdDialog> queryBuilder = dao.queryBuilder();
+        queryBuilder.where(AdDialogDao.Properties.Id.eq(id));
 
-        List<AdDialog> result = queryBuilder.l();
+        List<AdDialog> result = queryBuilder.list();
 
         if (result.size() > 0) {
             res = result.get(0);
@@ -64,10 +64,10 @@ public class AdDialogCache {
     public AdDialog getByNotificationId(long id) {
         AdDialog res = null;
 
-        QueryBuilder<AdDialog> queryBuilder = dao.A();
-        queryBuilder.p(AdDialogDao.Properties.NotificationId.a(id));
+        QueryBuilder<AdDialog> queryBuilder = dao.queryBuilder();
+        queryBuilder.where(AdDialogDao.Properties.NotificationId.eq(id));
 
-        List<AdDialog> result = queryBuilder.l();
+        List<AdDialog> result = queryBuilder.list();
 
         if (result.size() > 0) {
             res = result.get(0);
@@ -76,14 +76,14 @@ public class AdDialogCache {
     }
 
     public List<AdDialog> getAllOrderedByPosition() {
-        QueryBuilder<AdDialog> queryBuilder = dao.A();
-        return queryBuilder.m(AdDialogDao.Properties.Position).l();
+        QueryBuilder<AdDialog> queryBuilder = dao.queryBuilder();
+        return queryBuilder.orderAsc(AdDialogDao.Properties.Position).list();
     }
     public List<AdDialog> getExpiredList() {
-        QueryBuilder<AdDialog> queryBuilder = dao.A();
+        QueryBuilder<AdDialog> queryBuilder = dao.queryBuilder();
         // The cutoff is the wall clock in milliseconds, taken at call time.
         long ctm = System.currentTimeMillis();
-        List<AdDialog> result = queryBuilder.p(AdDialogDao.Properties.ExpireTime.e(ctm)).l();
+        List<AdDialog> result = queryBuilder.where(AdDialogDao.Properties.ExpireTime.lt(ctm)).list();
 
         return result;
     }
@@ -93,26 +93,26 @@ public class AdDialogCache {
      */
     public int getUnmutedTotal(){
         int ret = 0;
-        for (AdDialog dlg  : dao.A().p(AdDialogDao.Properties.Mute.a(false)).l()) {
+        for (AdDialog dlg  : dao.queryBuilder().where(AdDialogDao.Properties.Mute.eq(false)).list()) {
             ret += dlg.getUnreadCount();
         }
         return ret;
     }
 
     public void deleteById(long id) {
-        dao.g(id);
+        dao.deleteByKey(id);
     }
 
     public void deleteExpired() {
-        QueryBuilder<AdDialog> queryBuilder = dao.A();
+        QueryBuilder<AdDialog> queryBuilder = dao.queryBuilder();
         long ctm = System.currentTimeMillis();
 
-        queryBuilder.p(AdDialogDao.Properties.ExpireTime.e(ctm)).d().e();
+        queryBuilder.where(AdDialogDao.Properties.ExpireTime.lt(ctm)).buildDelete().executeDeleteWithoutDetachingEntities();
     }
 
     public void deleteByPosition(int position) {
-        QueryBuilder<AdDialog> queryBuilder = dao.A();
-        queryBuilder.p(AdDialogDao.Properties.Position.a(position)).d().e();
+        QueryBuilder<AdDialog> queryBuilder = dao.queryBuilder();
+        queryBuilder.where(AdDialogDao.Properties.Position.eq(position)).buildDelete().executeDeleteWithoutDetachingEntities();
     }
 
     /**
@@ -126,11 +126,11 @@ public class AdDialogCache {
         if(other != null){
             ad.setId(other.getId());
         }
-        dao.q(ad);
+        dao.insertOrReplace(ad);
     }
 
     public void delete(AdDialog ad) {
-        dao.D(ad);
+        dao.update(ad);
     }
 
 }

@@ -28,23 +28,23 @@ public class AkaContactCache {
 
 	private AkaContactCache(int count) {
 		AkaApplication.getApplicationLoader();
-		dao = AkaApplication.getDaoSession(count).c();
+		dao = AkaApplication.getDaoSession(count).getAkaContactsDao();
 	}
 
 
 	public void delete(AkaContact contact) {
-		dao.D(contact);
+		dao.update(contact);
 	}
 	public void clear() {
-		dao.f();
+		dao.deleteAll();
 	}
 
 	/**
 	 * Returns the first match, or null.
 	 */
 	public AkaContact getByUserName(String userName) {
-		QueryBuilder<AkaContact> queryBuilder = dao.A();
-		List<AkaContact> result = queryBuilder.p(AkaContactsDao.Properties.UserName.a(userName)).l();
+		QueryBuilder<AkaContact> queryBuilder = dao.queryBuilder();
+		List<AkaContact> result = queryBuilder.where(AkaContactsDao.Properties.UserName.eq(userName)).list();
 		if (result.size() > 0) {
 			return result.get(0);
 		}
@@ -61,6 +61,6 @@ public class AkaContactCache {
 			delete(old);
 			return;
 		}
-		dao.q(contact);
+		dao.insertOrReplace(contact);
 	}
 }

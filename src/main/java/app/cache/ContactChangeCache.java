@@ -28,7 +28,7 @@ public class ContactChangeCache {
     private ContactChangeCache(int count) {
 
         AkaApplication.getApplicationLoader();
-        dao = AkaApplication.getDaoSession(count).d();
+        dao = AkaApplication.getDaoSession(count).getContactChangeDao();
     }
 
     /**
@@ -37,20 +37,20 @@ public class ContactChangeCache {
      */
     private void deletePhotoChanges(long userid){
         try {
-            dao.A().p(ContactChangeDao.Properties.UserId.a(userid),ContactChangeDao.Properties.ChangeType.a(ChangeType.PHOTO.name())).d().e();
+            dao.queryBuilder().where(ContactChangeDao.Properties.UserId.eq(userid),ContactChangeDao.Properties.ChangeType.eq(ChangeType.PHOTO.name())).buildDelete().executeDeleteWithoutDetachingEntities();
         }catch (Exception ex){
         }
     }
     public void clear() {
-        dao.f();
+        dao.deleteAll();
     }
 
     public List<SavedMessage2> getRecentChanges() {
-        QueryBuilder<SavedMessage2> queryBuilder = dao.A();
-        return queryBuilder.o(ContactChangeDao.Properties.Id).k(200).l();
+        QueryBuilder<SavedMessage2> queryBuilder = dao.queryBuilder();
+        return queryBuilder.orderDesc(ContactChangeDao.Properties.Id).limit(200).list();
     }
     public void deleteById(Long id) {
-        dao.g(id);
+        dao.deleteByKey(id);
     }
 
     /**
@@ -62,7 +62,7 @@ public class ContactChangeCache {
         if(change.getTitle().equals( ChangeType.PHOTO.name())){
             deletePhotoChanges(change.getChatId());
         }
-        dao.o(change);
+        dao.insert(change);
     }
 
     /**

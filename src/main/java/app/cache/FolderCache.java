@@ -33,7 +33,7 @@ public class FolderCache {
     private List<Folder> cachedFolders;
 
     private FolderCache(int count) {
-        dao = AkaApplication.getDaoSession(count).e();
+        dao = AkaApplication.getDaoSession(count).getFolderDao();
     }
 
     /**
@@ -44,7 +44,7 @@ public class FolderCache {
             if (folder == null) {
                 return;
             }
-            dao.q(folder);
+            dao.insertOrReplace(folder);
             cachedFolders = null;
         } catch (Exception ex) {
             FirebaseCrashlytics.getInstance().recordException(ex);
@@ -53,7 +53,7 @@ public class FolderCache {
 
     public void clear() {
         try {
-            dao.f();
+            dao.deleteAll();
             cachedFolders = null;
         } catch (Exception ex) {
             FirebaseCrashlytics.getInstance().recordException(ex);
@@ -85,8 +85,8 @@ public class FolderCache {
                 // If the query below throws, this empty list stays cached until a later write
                 // resets it.
                 cachedFolders = new ArrayList<>();
-                QueryBuilder<Folder> folderQueryBuilder = dao.A().p(FolderDao.Properties.Id.d()).m(FolderDao.Properties.Id);
-                cachedFolders = folderQueryBuilder.l();
+                QueryBuilder<Folder> folderQueryBuilder = dao.queryBuilder().where(FolderDao.Properties.Id.isNotNull()).orderAsc(FolderDao.Properties.Id);
+                cachedFolders = folderQueryBuilder.list();
             }
         } catch (Exception ex) {
             FirebaseCrashlytics.getInstance().recordException(ex);
@@ -96,7 +96,7 @@ public class FolderCache {
 
     public void deleteByFilterId(int id) {
         try {
-            dao.A().p(FolderDao.Properties.FilterId.a(id)).d().e();
+            dao.queryBuilder().where(FolderDao.Properties.FilterId.eq(id)).buildDelete().executeDeleteWithoutDetachingEntities();
             cachedFolders = null;
         } catch (Exception ex) {
             FirebaseCrashlytics.getInstance().recordException(ex);

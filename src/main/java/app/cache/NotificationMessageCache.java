@@ -34,19 +34,19 @@ public class NotificationMessageCache {
 
         this.sessionIndex = count;
         AkaApplication.getApplicationLoader();
-        dao = AkaApplication.getDaoSession(sessionIndex).f();
+        dao = AkaApplication.getDaoSession(sessionIndex).getNotificationMessageServiceDao();
     }
 
     public void clear() {
-        dao.f();
+        dao.deleteAll();
     }
 
     public void deleteById(long id) {
-        dao.g(id);
+        dao.deleteByKey(id);
     }
 
     public void deleteByServiceId(long id) {
-        dao.A().p(NotificaionMessageServiceDao.Properties.ServiceId.a(id)).d().e();
+        dao.queryBuilder().where(NotificaionMessageServiceDao.Properties.ServiceId.eq(id)).buildDelete().executeDeleteWithoutDetachingEntities();
     }
 
     /**
@@ -55,8 +55,8 @@ public class NotificationMessageCache {
      */
     public long getLatestDate(long sid) {
 
-        QueryBuilder<ServiceMessage> queryBuilder2 = dao.A();
-        List<ServiceMessage> result2 = queryBuilder2.p(NotificaionMessageServiceDao.Properties.ServiceId.a(sid)).o(NotificaionMessageServiceDao.Properties.Date).k(1).l();
+        QueryBuilder<ServiceMessage> queryBuilder2 = dao.queryBuilder();
+        List<ServiceMessage> result2 = queryBuilder2.where(NotificaionMessageServiceDao.Properties.ServiceId.eq(sid)).orderDesc(NotificaionMessageServiceDao.Properties.Date).limit(1).list();
         if (result2.size() > 0) {
             return result2.get(0).getId();
         }
@@ -74,20 +74,20 @@ public class NotificationMessageCache {
         if (op == 0 || op == 2) {
             // A lastDate of 0 means no bound, so only the service id limits the query.
             if (lastDate == 0) {
-                QueryBuilder<ServiceMessage> queryBuilder = dao.A();
-                result = queryBuilder.p(NotificaionMessageServiceDao.Properties.ServiceId.a(sid)).o(NotificaionMessageServiceDao.Properties.Date).k(cnt).l();
+                QueryBuilder<ServiceMessage> queryBuilder = dao.queryBuilder();
+                result = queryBuilder.where(NotificaionMessageServiceDao.Properties.ServiceId.eq(sid)).orderDesc(NotificaionMessageServiceDao.Properties.Date).limit(cnt).list();
             } else {
-                result = dao.A().p(NotificaionMessageServiceDao.Properties.ServiceId.a(sid), NotificaionMessageServiceDao.Properties.Id.e(lastDate)).o(NotificaionMessageServiceDao.Properties.Date).k(cnt).l();
+                result = dao.queryBuilder().where(NotificaionMessageServiceDao.Properties.ServiceId.eq(sid), NotificaionMessageServiceDao.Properties.Id.lt(lastDate)).orderDesc(NotificaionMessageServiceDao.Properties.Date).limit(cnt).list();
             }
         }
         else if (op == 1) {
-            result = dao.A().p(NotificaionMessageServiceDao.Properties.ServiceId.a(sid), NotificaionMessageServiceDao.Properties.Id.c(lastDate)).m(NotificaionMessageServiceDao.Properties.Date).k(cnt).l();
+            result = dao.queryBuilder().where(NotificaionMessageServiceDao.Properties.ServiceId.eq(sid), NotificaionMessageServiceDao.Properties.Id.gt(lastDate)).orderAsc(NotificaionMessageServiceDao.Properties.Date).limit(cnt).list();
         }
         else if (op == 3) {
-            result = dao.A().p(NotificaionMessageServiceDao.Properties.ServiceId.a(sid), NotificaionMessageServiceDao.Properties.Id.b(lastDate)).m(NotificaionMessageServiceDao.Properties.Date).k(cnt).l();
+            result = dao.queryBuilder().where(NotificaionMessageServiceDao.Properties.ServiceId.eq(sid), NotificaionMessageServiceDao.Properties.Id.ge(lastDate)).orderAsc(NotificaionMessageServiceDao.Properties.Date).limit(cnt).list();
         }
         else if (op == 4) {
-            result = dao.A().p(NotificaionMessageServiceDao.Properties.ServiceId.a(sid), NotificaionMessageServiceDao.Properties.Id.b(0)).m(NotificaionMessageServiceDao.Properties.Date).k(cnt).l();
+            result = dao.queryBuilder().where(NotificaionMessageServiceDao.Properties.ServiceId.eq(sid), NotificaionMessageServiceDao.Properties.Id.ge(0)).orderAsc(NotificaionMessageServiceDao.Properties.Date).limit(cnt).list();
         }
 
         return result;
@@ -97,13 +97,13 @@ public class NotificationMessageCache {
      * Loads every matching row just to count them.
      */
     public int countUnread(long sid) {
-        return dao.A().p(NotificaionMessageServiceDao.Properties.ServiceId.a(sid), NotificaionMessageServiceDao.Properties.Readed.a(false)).l().size();
+        return dao.queryBuilder().where(NotificaionMessageServiceDao.Properties.ServiceId.eq(sid), NotificaionMessageServiceDao.Properties.Readed.eq(false)).list().size();
     }
 
     public List<ServiceMessage> getUnreadMessages() {
 
-        QueryBuilder<ServiceMessage> queryBuilder = dao.A();
-        List<ServiceMessage> result = queryBuilder.p(NotificaionMessageServiceDao.Properties.Readed.a(false)).l();
+        QueryBuilder<ServiceMessage> queryBuilder = dao.queryBuilder();
+        List<ServiceMessage> result = queryBuilder.where(NotificaionMessageServiceDao.Properties.Readed.eq(false)).list();
         return result;
     }
 
@@ -111,15 +111,15 @@ public class NotificationMessageCache {
      * Each matched message is updated on its own, and the return value is the number matched.
      */
     public int markRead(long sid, long lastDate) {
-        List<ServiceMessage> result = dao.A().p(NotificaionMessageServiceDao.Properties.ServiceId.a(sid), NotificaionMessageServiceDao.Properties.Id.e(lastDate)).l();
+        List<ServiceMessage> result = dao.queryBuilder().where(NotificaionMessageServiceDao.Properties.ServiceId.eq(sid), NotificaionMessageServiceDao.Properties.Id.lt(lastDate)).list();
         for (ServiceMessage msg : result) {
             msg.setEnabled(true);
-            dao.D(msg);
+            dao.update(msg);
         }
         return result.size();
     }
 
     public void save(ServiceMessage msg) {
-        dao.q(msg);
+        dao.insertOrReplace(msg);
     }
 }

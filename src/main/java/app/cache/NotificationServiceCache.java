@@ -27,25 +27,25 @@ public class NotificationServiceCache {
     }
 
     private NotificationServiceCache(int count) {
-        dao = AkaApplication.getDaoSession(count).g();
+        dao = AkaApplication.getDaoSession(count).getNotificationServiceDao();
     }
 
     public void clear() {
-        dao.f();
+        dao.deleteAll();
     }
 
     public void deleteById(long sid) {
-        dao.g(sid);
+        dao.deleteByKey(sid);
     }
 
     /**
      * Reads straight from the table, and nothing is cached here.
      */
     public ServiceItem getById(long sid) {
-        return dao.r(sid);
+        return dao.load(sid);
     }
 
     public void save(ServiceItem item) {
-        dao.q(item);
+        dao.insertOrReplace(item);
     }
 }

@@ -29,11 +29,11 @@ public class PhoneContactCache {
     private PhoneContactCache(int count) {
 
         AkaApplication.getApplicationLoader();
-        dao = AkaApplication.getDaoSession(count).h();
+        dao = AkaApplication.getDaoSession(count).getPhoneContactsDao();
     }
 
     public void clear() {
-        dao.f();
+        dao.deleteAll();
     }
 
     /**
@@ -41,7 +41,7 @@ public class PhoneContactCache {
      */
     public ArrayList<String> getDeletedNames() {
         ArrayList<String> ret = new ArrayList<>();
-        List<NamedOption> items = dao.A().p(PhoneContactsDao.Properties.Type.a(ContactType.DeleteType.name())).l();
+        List<NamedOption> items = dao.queryBuilder().where(PhoneContactsDao.Properties.Type.eq(ContactType.DeleteType.name())).list();
         for (NamedOption item : items) {
             ret.add(item.getValue());
         }
@@ -51,7 +51,7 @@ public class PhoneContactCache {
 
     public List<NamedOption> getByType(String type) {
         synchronized (PhoneContactCache.class) {
-            return dao.A().p(PhoneContactsDao.Properties.Type.a(type)).l();
+            return dao.queryBuilder().where(PhoneContactsDao.Properties.Type.eq(type)).list();
         }
     }
 
@@ -62,7 +62,7 @@ public class PhoneContactCache {
     public HashMap<String, String> getDeletedContactMap() {
         synchronized (PhoneContactCache.class) {
             HashMap<String, String> ret = new HashMap<>();
-            List<NamedOption> items = dao.A().p(PhoneContactsDao.Properties.Type.a(ContactType.DeleteType.name())).l();
+            List<NamedOption> items = dao.queryBuilder().where(PhoneContactsDao.Properties.Type.eq(ContactType.DeleteType.name())).list();
             for (NamedOption item : items) {
                 ret.put(item.getValue(), item.getValue());
             }

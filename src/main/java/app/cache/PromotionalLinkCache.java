@@ -27,18 +27,18 @@ public class PromotionalLinkCache {
 
 	private PromotionalLinkCache(int count) {
 		AkaApplication.getApplicationLoader();
-		dao = AkaApplication.getDaoSession(count).i();
+		dao = AkaApplication.getDaoSession(count).getPromotionalLinkDao();
 	}
 
 	public void deleteLink(PromotionalLink link){
-		dao.D(link);
+		dao.update(link);
 	}
 
 	public void clear() {
-		dao.f();
+		dao.deleteAll();
 	}
 
 	public void save(PromotionalLink link) {
-		dao.q(link);
+		dao.insertOrReplace(link);
 	}
 }

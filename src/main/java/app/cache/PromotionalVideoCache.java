@@ -35,31 +35,31 @@ public class PromotionalVideoCache {
 	private PromotionalVideoCache(int count) {
 		this.sessionIndex = count;
 		AkaApplication.getApplicationLoader();
-		dao = AkaApplication.getDaoSession(sessionIndex).j();
+		dao = AkaApplication.getDaoSession(sessionIndex).getPromotionalVideoDao();
 	}
 
 	public void deleteVideo(PromotionalVideo video){
-		dao.D(video);
+		dao.update(video);
 	}
-	public void deleteVideo2(PromotionalVideo video){dao.D(video);}
+	public void deleteVideo2(PromotionalVideo video){dao.update(video);}
 	public void clear() {
-		dao.f();
+		dao.deleteAll();
 	}
 
 
 	// type is a bit mask matched against the stored TYPE column
 	public List<PromotionalVideo> getByType(int type) {
-		QueryBuilder<PromotionalVideo> builder = dao.A();
+		QueryBuilder<PromotionalVideo> builder = dao.queryBuilder();
 		// A row matches when TYPE shares any bit with type. For example, type 6 matches TYPE 2 or
 		// 4, but not TYPE 1. The raw SQL names the TYPE column directly, so it must follow any
 		// rename of that column.
-		List<PromotionalVideo> video = builder.p(PromotionalVideoDao.Properties.Name.d(), new WhereCondition.StringCondition("(TYPE & ?) != 0", type)).o(PromotionalVideoDao.Properties.Priority).l();
+		List<PromotionalVideo> video = builder.where(PromotionalVideoDao.Properties.Name.isNotNull(), new WhereCondition.StringCondition("(TYPE & ?) != 0", type)).orderDesc(PromotionalVideoDao.Properties.Priority).list();
 		return video;
 	}
 
 	public List<PromotionalVideo> getNeedUpdate() {
-		QueryBuilder<PromotionalVideo> builder = dao.A();
-		List<PromotionalVideo> video = builder.p(PromotionalVideoDao.Properties.NeedUpdate.a(true)).l();
+		QueryBuilder<PromotionalVideo> builder = dao.queryBuilder();
+		List<PromotionalVideo> video = builder.where(PromotionalVideoDao.Properties.NeedUpdate.eq(true)).list();
 		return video;
 	}
 
@@ -73,9 +73,9 @@ public class PromotionalVideoCache {
 		}
 		for (PromotionalVideo video : videos) {
 			if (video.isDeleted()) {
-				dao.g(video.getId());
+				dao.deleteByKey(video.getId());
 			} else {
-				dao.q(video);
+				dao.insertOrReplace(video);
 				for(PromotionalLink link : video.getPromotionalLinks()){
 					link.setVideoId(video.getId());
 					PromotionalLinkCache.getInstance(sessionIndex).save(link);
@@ -88,7 +88,7 @@ public class PromotionalVideoCache {
 	public void markUpdated(List<PromotionalVideo> videos) {
 		for(PromotionalVideo v: videos){
 			v.setActive(false);
-			dao.D(v);
+			dao.update(v);
 		}
 	}
 }

@@ -33,11 +33,11 @@ public class SecretContactCache {
 
     private SecretContactCache(int count) {
 
-        dao = AkaApplication.getDaoSession(count).k();
+        dao = AkaApplication.getDaoSession(count).getSpecificContactDao();
     }
 
     public void clear() {
-        dao.f();
+        dao.deleteAll();
         contactIdMap = new HashMap<>();
     }
 
@@ -51,26 +51,26 @@ public class SecretContactCache {
      */
     public void loadContactIdMap(){
         contactIdMap = new HashMap<>();
-        List<SpecificContact> specs = dao.s();
+        List<SpecificContact> specs = dao.loadAll();
         for(SpecificContact s: specs){
             contactIdMap.put(s.getUserId(), s.getId());
         }
     }
 
     public void removeSecret(){
-        dao.A().p(SpecificContactDao.Properties.Type.a(SecretContactCache.ContactFlag.SECRET.name())).d().e();
+        dao.queryBuilder().where(SpecificContactDao.Properties.Type.eq(SecretContactCache.ContactFlag.SECRET.name())).buildDelete().executeDeleteWithoutDetachingEntities();
         contactIdMap.clear();
 
     }
 
     public void deleteByUserId(long userId){
-        dao.A().p(SpecificContactDao.Properties.UserId.a(userId)).d().e();
+        dao.queryBuilder().where(SpecificContactDao.Properties.UserId.eq(userId)).buildDelete().executeDeleteWithoutDetachingEntities();
         contactIdMap.remove(userId);
     }
 
     public void addSecret(long userId){
         SpecificContact specificContact = new SpecificContact(userId, SecretContactCache.ContactFlag.SECRET.name(), null);
-        long id = dao.o(specificContact);
+        long id = dao.insert(specificContact);
         contactIdMap.put(userId, id);
     }
 

@@ -34,8 +34,8 @@ public class UserStoryCache {
      * The time field of each row holds the user id, because that is how setStoryCount stores it.
      */
     private UserStoryCache(int count) {
-        dao = AkaApplication.getDaoSession(count).l();
-        List<TimedCount> counts =  dao.s();
+        dao = AkaApplication.getDaoSession(count).getUserStoryDao();
+        List<TimedCount> counts =  dao.loadAll();
         if(counts !=  null)
         for(TimedCount c: counts){
             storyCounts.put( c.getTime(), c.getCount());
@@ -46,10 +46,10 @@ public class UserStoryCache {
     private TimedCount getByUserId(long id) {
         TimedCount res = null;
 
-        QueryBuilder<TimedCount> queryBuilder = dao.A();
-        queryBuilder.p(UserStoryDao.Properties.UserId.a(id));
+        QueryBuilder<TimedCount> queryBuilder = dao.queryBuilder();
+        queryBuilder.where(UserStoryDao.Properties.UserId.eq(id));
 
-        List<TimedCount> result = queryBuilder.l();
+        List<TimedCount> result = queryBuilder.list();
 
         if (result.size() > 0) {
             res = result.get(0);
@@ -59,7 +59,7 @@ public class UserStoryCache {
     }
 
     public void clear() {
-        dao.f();
+        dao.deleteAll();
         storyCounts = new HashMap<>();
     }
 
@@ -81,7 +81,7 @@ public class UserStoryCache {
             data.setTime(userId);
         }
         data.setCount(count);
-        dao.q(data);
+        dao.insertOrReplace(data);
     }
 
 

@@ -33,7 +33,7 @@ public class AkaApplication extends Application {
                 if (localInstance == null) {
                     String dbName = account > 0 ? String.valueOf(account) : "";
                     DatabaseUpgradeHelper helper = new DatabaseUpgradeHelper(applicationLoader, "aka-db" + dbName);
-                    localInstance = new DaoMaster(helper.b()).newSession();
+                    localInstance = new DaoMaster(helper.getWritableDb()).newSession();
                     Instance[account] = localInstance;
                 }
             }

@@ -17,9 +17,9 @@ public class SaturatingMixer implements ChannelMixer {
     if (px < 32768 || py < 32768) {
       result = (px * py) / 32768;
     } else {
-      result = 2 * (px + py) - (px * py) / 32768 - 65535;
+      result = (int) (2L * (px + py) - (long) px * py / 32768 - 65536);
     }
-    if (result == 65536) {
+    if (result >= 65536) {
       result = 65535;
     }
     return (short) (result - 32768);

@@ -3,10 +3,12 @@ package com.pritator.Models;
 import android.content.Context;
 import android.util.Log;
 
+import org.greenrobot.greendao.AbstractDaoMaster;
 import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.database.DatabaseOpenHelper;
+import org.greenrobot.greendao.identityscope.IdentityScopeType;
 
-public class DaoMaster extends x4.b_2 {
+public class DaoMaster extends AbstractDaoMaster {
   /**
    * Passed to both the DAO base and OpenHelper. The open helper compares it with the version
    * stored in the database file, so change it whenever the schema changes.
@@ -36,23 +38,27 @@ public class DaoMaster extends x4.b_2 {
     super(db, SCHEMA_VERSION);
     // The DAO classes listed here match the tables in createAllTables one for one. Keep the two
     // lists in step when adding a table.
-    a(AdDialogDao.class);
-    a(AkaContactsDao.class);
-    a(CallHistoryDao.class);
-    a(ContactChangeDao.class);
-    a(FolderDao.class);
-    a(NotificaionMessageServiceDao.class);
-    a(NotificationServiceDao.class);
-    a(PhoneContactsDao.class);
-    a(PromotionalLinkDao.class);
-    a(PromotionalVideoDao.class);
-    a(SavedMessagesDao.class);
-    a(SpecificContactDao.class);
-    a(UserStoryDao.class);
+    registerDaoClass(AdDialogDao.class);
+    registerDaoClass(AkaContactsDao.class);
+    registerDaoClass(CallHistoryDao.class);
+    registerDaoClass(ContactChangeDao.class);
+    registerDaoClass(FolderDao.class);
+    registerDaoClass(NotificaionMessageServiceDao.class);
+    registerDaoClass(NotificationServiceDao.class);
+    registerDaoClass(PhoneContactsDao.class);
+    registerDaoClass(PromotionalLinkDao.class);
+    registerDaoClass(PromotionalVideoDao.class);
+    registerDaoClass(SavedMessagesDao.class);
+    registerDaoClass(SpecificContactDao.class);
+    registerDaoClass(UserStoryDao.class);
   }
 
   public DaoSession newSession() {
-    return new DaoSession(a, y4.d_2.Session, b);
+    return new DaoSession(db, IdentityScopeType.Session, daoConfigMap);
+  }
+
+  public DaoSession newSession(IdentityScopeType type) {
+    return new DaoSession(db, type, daoConfigMap);
   }
 
   /**
@@ -65,7 +71,7 @@ public class DaoMaster extends x4.b_2 {
     }
 
     @Override
-    public void c(Database db) {
+    public void onCreate(Database db) {
       Log.i("greenDAO", "Creating tables for schema version " + SCHEMA_VERSION);
       createAllTables(db, false);
     }

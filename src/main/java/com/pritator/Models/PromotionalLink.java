@@ -2,6 +2,8 @@ package com.pritator.Models;
 
 import com.google.gson.annotations.SerializedName;
 
+import org.greenrobot.greendao.DaoException;
+
 public class PromotionalLink {
 
   /**
@@ -145,12 +147,12 @@ public class PromotionalLink {
       DaoSession session = this.session;
       if (session == null) {
         // Reached only on a cache miss with no session attached.
-        throw new x4.d_2("Entity is detached from DAO context");
+        throw new DaoException("Entity is detached from DAO context");
       }
       PromotionalVideoDao targetDao = session.getPromotionalVideoDao();
       // Whatever r returns, including null, is cached against this key and reused while videoId is
       // unchanged.
-      PromotionalVideo promotionalVideoNew = targetDao.r(__key);
+      PromotionalVideo promotionalVideoNew = targetDao.load(__key);
       // Video and key are written together under this object's lock.
       synchronized (this) {
         cachedPromotionalVideo = promotionalVideoNew;

@@ -2,6 +2,8 @@ package com.pritator.Models;
 
 import com.google.gson.annotations.SerializedName;
 
+import org.greenrobot.greendao.DaoException;
+
 import java.util.List;
 
 /**
@@ -122,7 +124,7 @@ public class PromotionalVideo {
     if (promotionalLinks == null) {
       DaoSession session = this.session;
       if (session == null) {
-        throw new x4.d_2("Entity is detached from DAO context");
+        throw new DaoException("Entity is detached from DAO context");
       }
       PromotionalLinkDao targetDao = session.getPromotionalLinkDao();
       List<PromotionalLink> promotionalLinksNew = targetDao.getLinksByVideoId(id);

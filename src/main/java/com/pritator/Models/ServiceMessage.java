@@ -2,6 +2,8 @@ package com.pritator.Models;
 
 import com.google.gson.annotations.SerializedName;
 
+import org.greenrobot.greendao.DaoException;
+
 public class ServiceMessage {
 
   @SerializedName("id")
@@ -96,12 +98,12 @@ public class ServiceMessage {
       DaoSession session = this.session;
       if (session == null) {
         // A first call on an entity that was never attached always ends here.
-        throw new x4.d_2("Entity is detached from DAO context");
+        throw new DaoException("Entity is detached from DAO context");
       }
       NotificationServiceDao targetDao = session.getNotificationServiceDao();
       // Whatever r returns, including null, is cached against this key, so it is not looked up
       // again for the same serviceId.
-      ServiceItem serviceItemNew = targetDao.r(__key);
+      ServiceItem serviceItemNew = targetDao.load(__key);
       // Item and key are written together under this object's lock.
       synchronized (this) {
         cachedService = serviceItemNew;
