@@ -1,27 +1,54 @@
 package start;
 
 import android.app.Application;
+import android.content.Context;
 import android.database.Cursor;
 
 import org.greenrobot.greendao.database.Database;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.ConscryptMode;
+import org.telegram.messenger.UserConfig;
+
+import java.io.File;
+import java.util.Map;
+import java.util.TreeMap;
 
 import app.core.AkaApplication;
+import app.core.AppSettings;
 
 /**
- * Starts the app in its host, Robolectric, and prints what the start did. Run it with the
- * README's start command; it is no test and the test run leaves it out.
+ * Starts the app in its host, Robolectric, against the stand-in API server on this machine, and
+ * prints what the start did. Run it with the README's start command; the test run leaves it out.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = HostApp.class)
+@ConscryptMode(ConscryptMode.Mode.OFF)
 public class AppStart {
+
+    @BeforeClass
+    public static void device() throws Exception {
+        Host.serverData = new File(System.getProperty("apiserver.data", "stubs/apiserver/api-data.json"));
+        Host.referrer = "utm_source=start&utm_medium=readme";
+    }
+
+    @AfterClass
+    public static void stop() {
+        Host.serverData = null;
+        Host.referrer = null;
+        Host.stopServer();
+    }
 
     @Test
     public void start() {
         Application app = RuntimeEnvironment.getApplication();
-        System.out.println("[start] application " + app.getClass().getName() + " in package " + app.getPackageName());
+        System.out.println("[start] stand-in API server at " + Host.server.baseUrl() + " (data " + Host.serverData + ")");
+        System.out.println("[start] application " + app.getClass().getSuperclass().getName() + " in package " + app.getPackageName());
         for (int account = 0; account < AkaApplication.MAX_ACCOUNT_COUNT; account++) {
             String name = "aka-db" + (account > 0 ? String.valueOf(account) : "");
             Database db = AkaApplication.getDaoSession(account).getDatabase();
@@ -34,6 +61,31 @@ public class AppStart {
             }
             System.out.println("[start] account " + account + ": database " + app.getDatabasePath(name)
                     + " opened, tables: " + tables);
+        }
+
+        // the host logs a user in on account 0; the sync registers that user after registration
+        UserConfig.getInstance(0).clientUserId = 1001;
+        UserConfig.getInstance(0).clientPhone = "+15550100";
+        boolean synced = Host.await(() -> AppSettings.getInstance().getDeviceToken() != null
+                && AppSettings.getInstance().getInAppAdConfig() != null
+                && AppSettings.getInstance().getAppConfigVersion() != 0
+                && AppSettings.getInstance().getStringConfigVersion() != 0
+                && AppSettings.getInstance(0).getToken() != null
+                && Host.server.log().contains("POST /api/data/r/ -> 200"), 60_000);
+        System.out.println("[start] sync " + (synced ? "completed" : "did not complete in 60 s") + "; server saw:");
+        for (String line : Host.server.log()) {
+            System.out.println("[start]   " + line);
+        }
+        System.out.println("[start] stored settings:");
+        print(app, "aka_settings");
+        print(app, "aka_settings_0");
+    }
+
+    private static void print(Application app, String file) {
+        Map<String, ?> all = new TreeMap<>(app.getSharedPreferences(file, Context.MODE_PRIVATE).getAll());
+        for (Map.Entry<String, ?> e : all.entrySet()) {
+            String value = String.valueOf(e.getValue());
+            System.out.println("[start]   " + file + "." + e.getKey() + " = " + (value.length() > 160 ? value.substring(0, 160) + "..." : value));
         }
     }
 }

@@ -9,6 +9,10 @@ import com.pritator.Models.DaoSession;
 import org.junit.After;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.ConscryptMode;
+import org.telegram.messenger.ApplicationLoader;
+import org.telegram.messenger.UserConfig;
 
 import app.cache.AdDialogCache;
 import app.cache.AkaContactCache;
@@ -21,21 +25,34 @@ import app.cache.PromotionalLinkCache;
 import app.cache.PromotionalVideoCache;
 import app.cache.SecretContactCache;
 import app.cache.UserStoryCache;
+import app.ads5.AppConfigManager;
+import app.ads5.ConfigSyncManager;
 import app.core.AkaApplication;
+import app.core.AppSettings;
+import app.net.CipherHelper;
+import app.net.RestClient;
+import app.proxy.ProxyController;
+import consent.ConsentManager;
+import start.HostApp;
 
 /**
- * Base of the tests that run in the started app: Robolectric starts AkaApplication for each test.
- * The app's per-account singletons live for the process; Robolectric keeps one class loader for
- * many tests, so they are dropped after each test, as a new process would.
+ * Base of the tests that run in the started app: Robolectric starts the app as the host does
+ * (HostApp, then AkaApplication.onCreate) for each test. The app's singletons live for the
+ * process; Robolectric keeps one class loader for many tests, so they are dropped after each test,
+ * as a new process would. The JDK's TLS serves the stand-in server, so Conscrypt stays off.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = HostApp.class)
+@ConscryptMode(ConscryptMode.Mode.OFF)
 public abstract class StartedApp {
 
     private static final Class<?>[] SINGLETONS = {
             AkaApplication.class, AdDialogCache.class, AkaContactCache.class, ContactChangeCache.class,
             FolderCache.class, NotificationMessageCache.class, NotificationServiceCache.class,
             PhoneContactCache.class, PromotionalLinkCache.class, PromotionalVideoCache.class,
-            SecretContactCache.class, UserStoryCache.class,
+            SecretContactCache.class, UserStoryCache.class, AppSettings.class, AppConfigManager.class,
+            CipherHelper.class, RestClient.class, ConfigSyncManager.class, ProxyController.class,
+            ConsentManager.class, UserConfig.class, ApplicationLoader.class,
     };
 
     @After
@@ -55,7 +72,7 @@ public abstract class StartedApp {
                         }
                         Array.set(value, i, null);
                     }
-                } else if (field.getType() == type) {
+                } else if (!field.getType().isPrimitive() && field.getType() != String.class) {
                     field.set(null, null);
                 }
             }

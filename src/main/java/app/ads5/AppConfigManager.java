@@ -26,11 +26,8 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.google.gson.Gson;
 
-import consent.AdConsentUtils;
+import consent.ConsentManager;
 
-import http.ApiResponse;
-import http.Callback2;
-import http.HttpCall;
 
 import app.core.AkaApplication;
 import app.core.AppSettings;
@@ -46,10 +43,10 @@ import java.security.PublicKey;
 import javax.crypto.KeyGenerator;
 import javax.crypto.SecretKey;
 
-import api.ApiClient;
-import api.ApiException;
-import api.ApiHost;
-import api.CipherHelper;
+import app.net.ApiClient;
+import app.net.ApiException;
+import app.net.CipherHelper;
+import app.net.RestClient;
 
 import okhttp3.Call;
 import okhttp3.Callback;
@@ -193,9 +190,9 @@ public class AppConfigManager {
             this.retryExponent = exponent + 1;
         }
         this.syncState = SyncState.Requesting;
-        ApiClient.post(deviceInfo, ApiClient.getRegisterUrl()).enqueue(new Callback2<ResponseBody>() {
-            @Override // http.Callback2
-            public void onFailure(HttpCall<ResponseBody> call, Throwable throwable) {
+        ApiClient.postPayload(deviceInfo, ApiClient.getAuthDevicePath()).enqueue(new retrofit2.Callback<ResponseBody>() {
+            @Override // retrofit2.Callback
+            public void onFailure(retrofit2.Call<ResponseBody> call, Throwable throwable) {
                 AppConfigManager.this.syncState = SyncState.Ready;
                 // An ApiException ends the attempt quietly. Any other failure, such as a network
                 // error, triggers fetchBoxData, which may refresh the API host.
@@ -205,14 +202,14 @@ public class AppConfigManager {
                 AppConfigManager.this.fetchBoxData();
             }
 
-            @Override // http.Callback2
-            public void onResponse(HttpCall<ResponseBody> call, ApiResponse<ResponseBody> apiResponse) {
+            @Override // retrofit2.Callback
+            public void onResponse(retrofit2.Call<ResponseBody> call, retrofit2.Response<ResponseBody> apiResponse) {
                 try {
                     if (apiResponse.isSuccessful()) {
                         DeviceInfo result = new DeviceInfo();
                         AppSettings.getInstance().getDeviceToken();
                         try {
-                            result = new Gson().fromJson(CipherHelper.getInstance().decrypt(apiResponse.body().string()), DeviceInfo.class);
+                            result = new Gson().fromJson(CipherHelper.getInstance().decryptString(apiResponse.body().string()), DeviceInfo.class);
                         } catch (Exception ignored) {
                             return;
                         }
@@ -273,9 +270,9 @@ public class AppConfigManager {
         AuthToken authToken = AppSettings.getInstance().getReferrerInfo();
         authToken.setToken(AppSettings.getInstance().getDeviceToken());
         this.profileState = SyncState.Requesting;
-        ApiClient.post(authToken, ApiClient.getReferrerUrl()).enqueue(new Callback2<ResponseBody>() {
-            @Override // http.Callback2
-            public void onFailure(HttpCall<ResponseBody> call, Throwable throwable) {
+        ApiClient.postPayload(authToken, ApiClient.getDataRecordPath()).enqueue(new retrofit2.Callback<ResponseBody>() {
+            @Override // retrofit2.Callback
+            public void onFailure(retrofit2.Call<ResponseBody> call, Throwable throwable) {
                 AppConfigManager.this.profileState = SyncState.Ready;
                 if (throwable instanceof ApiException) {
                     return;
@@ -283,8 +280,8 @@ public class AppConfigManager {
                 AppConfigManager.this.fetchBoxData();
             }
 
-            @Override // http.Callback2
-            public void onResponse(HttpCall<ResponseBody> call, ApiResponse<ResponseBody> apiResponse) {
+            @Override // retrofit2.Callback
+            public void onResponse(retrofit2.Call<ResponseBody> call, retrofit2.Response<ResponseBody> apiResponse) {
                 try {
                     if (apiResponse.isSuccessful()) {
                         // The force flag is cleared only on success, so a failed report is sent
@@ -323,7 +320,7 @@ public class AppConfigManager {
      */
     private void checkPendingUpdates() {
         AppSettings appSettings = AppSettings.getInstance();
-        if (appSettings.getPrivacyConfigVersionPlaceholder() != AdConsentUtils.getConsentStatus()) {
+        if (appSettings.getPrivacyConfigVersionPlaceholder() != ConsentManager.getInstance().getConsentStatus()) {
             fetchAccountInfo();
         }
         if (appSettings.getServerAppConfigVersion() != appSettings.getAppConfigVersion()) {
@@ -447,9 +444,9 @@ public class AppConfigManager {
         if (authToken.getToken() == null) {
             return;
         }
-        ApiClient.post(authToken, ApiClient.getStringsUrl()).enqueue(new Callback2<ResponseBody>() {
-            @Override // http.Callback2
-            public void onResponse(HttpCall<ResponseBody> call, final ApiResponse<ResponseBody> apiResponse) {
+        ApiClient.postPayload(authToken, ApiClient.getConfStringPath()).enqueue(new retrofit2.Callback<ResponseBody>() {
+            @Override // retrofit2.Callback
+            public void onResponse(retrofit2.Call<ResponseBody> call, final retrofit2.Response<ResponseBody> apiResponse) {
                 try {
                     if (apiResponse.isSuccessful()) {
                         // The body is read, decrypted and parsed on a separate thread rather than
@@ -475,9 +472,9 @@ public class AppConfigManager {
                 }
             }
 
-            private static void processResponse(ApiResponse apiResponse, boolean forceCheck) {
+            private static void processResponse(retrofit2.Response apiResponse, boolean forceCheck) {
                 try {
-                    StringHashConfig stringHashConfig = new Gson().fromJson(CipherHelper.getInstance().decrypt(((ResponseBody) apiResponse.body()).string()), StringHashConfig.class);
+                    StringHashConfig stringHashConfig = new Gson().fromJson(CipherHelper.getInstance().decryptString(((ResponseBody) apiResponse.body()).string()), StringHashConfig.class);
                     if (stringHashConfig == null) {
                         return;
                     }
@@ -493,8 +490,8 @@ public class AppConfigManager {
                 }
             }
 
-            @Override // http.Callback2
-            public void onFailure(HttpCall<ResponseBody> call, Throwable throwable) {
+            @Override // retrofit2.Callback
+            public void onFailure(retrofit2.Call<ResponseBody> call, Throwable throwable) {
                 if (throwable instanceof ApiException) {
                     return;
                 }
@@ -531,9 +528,9 @@ public class AppConfigManager {
         }
         // Any response, even an error code, leads to key exchange. Only a failure stops the chain.
         this.syncState = SyncState.Requesting;
-        ApiClient.openSession().enqueue(new Callback2<ResponseBody>() {
-            @Override // http.Callback2
-            public void onFailure(HttpCall<ResponseBody> call, Throwable throwable) {
+        ApiClient.fetchDefaultConfig().enqueue(new retrofit2.Callback<ResponseBody>() {
+            @Override // retrofit2.Callback
+            public void onFailure(retrofit2.Call<ResponseBody> call, Throwable throwable) {
                 AppConfigManager.this.syncState = SyncState.Ready;
                 if (throwable instanceof ApiException) {
                     return;
@@ -541,8 +538,8 @@ public class AppConfigManager {
                 AppConfigManager.this.fetchBoxData();
             }
 
-            @Override // http.Callback2
-            public void onResponse(HttpCall<ResponseBody> call, ApiResponse<ResponseBody> apiResponse) {
+            @Override // retrofit2.Callback
+            public void onResponse(retrofit2.Call<ResponseBody> call, retrofit2.Response<ResponseBody> apiResponse) {
                 try {
                     // Reset before startKeyExchange, which does nothing unless the state is Ready.
                     AppConfigManager.this.syncState = SyncState.Ready;
@@ -563,9 +560,9 @@ public class AppConfigManager {
         if (authToken.getToken() == null) {
             return;
         }
-        ApiClient.post(authToken, ApiClient.getAdConfigUrl()).enqueue(new Callback2<ResponseBody>() {
-            @Override // http.Callback2
-            public void onResponse(HttpCall<ResponseBody> call, final ApiResponse<ResponseBody> apiResponse) {
+        ApiClient.postPayload(authToken, ApiClient.getConfAdPath()).enqueue(new retrofit2.Callback<ResponseBody>() {
+            @Override // retrofit2.Callback
+            public void onResponse(retrofit2.Call<ResponseBody> call, final retrofit2.Response<ResponseBody> apiResponse) {
                 try {
                     if (apiResponse.isSuccessful()) {
                         new Thread(new Runnable() {
@@ -589,16 +586,16 @@ public class AppConfigManager {
                 }
             }
 
-            private static void processResponse(ApiResponse apiResponse) {
+            private static void processResponse(retrofit2.Response apiResponse) {
                 try {
-                    AdConfigResponse adConfigResponse = new Gson().fromJson(CipherHelper.getInstance().decrypt(((ResponseBody) apiResponse.body()).string()), AdConfigResponse.class);
+                    AdConfigResponse adConfigResponse = new Gson().fromJson(CipherHelper.getInstance().decryptString(((ResponseBody) apiResponse.body()).string()), AdConfigResponse.class);
                     AppSettings.getInstance().setInAppAdConfig(adConfigResponse);
                     // The consent state is refreshed on the UI thread after the new ad config is
                     // stored.
                     AndroidUtilities.runOnUIThread(new Runnable() {
                         @Override // java.lang.Runnable
                         public void run() {
-                            AdConsentUtils.refreshConsentState();
+                            ConsentManager.getInstance().refreshConsent(false, null);
                         }
                     });
                 } catch (Exception e) {
@@ -606,8 +603,8 @@ public class AppConfigManager {
                 }
             }
 
-            @Override // http.Callback2
-            public void onFailure(HttpCall<ResponseBody> call, Throwable throwable) {
+            @Override // retrofit2.Callback
+            public void onFailure(retrofit2.Call<ResponseBody> call, Throwable throwable) {
                 if (throwable instanceof ApiException) {
                     return;
                 }
@@ -622,9 +619,9 @@ public class AppConfigManager {
         if (authToken.getToken() == null) {
             return;
         }
-        ApiClient.post(authToken, ApiClient.getAppConfigUrl()).enqueue(new Callback2<ResponseBody>() {
-            @Override // http.Callback2
-            public void onResponse(HttpCall<ResponseBody> call, final ApiResponse<ResponseBody> apiResponse) {
+        ApiClient.postPayload(authToken, ApiClient.getConfAppPath()).enqueue(new retrofit2.Callback<ResponseBody>() {
+            @Override // retrofit2.Callback
+            public void onResponse(retrofit2.Call<ResponseBody> call, final retrofit2.Response<ResponseBody> apiResponse) {
                 try {
                     if (apiResponse.isSuccessful()) {
                         new Thread(new Runnable() {
@@ -648,12 +645,12 @@ public class AppConfigManager {
                 }
             }
 
-            private static void processResponse(ApiResponse apiResponse) {
+            private static void processResponse(retrofit2.Response apiResponse) {
                 try {
                     // Each section is applied only if present. The config version is stored last,
                     // so an exception partway leaves the old version and the next pending check
                     // fetches again.
-                    ServerConfig serverConfig = new Gson().fromJson(CipherHelper.getInstance().decrypt(((ResponseBody) apiResponse.body()).string()), ServerConfig.class);
+                    ServerConfig serverConfig = new Gson().fromJson(CipherHelper.getInstance().decryptString(((ResponseBody) apiResponse.body()).string()), ServerConfig.class);
                     if (serverConfig == null) {
                         return;
                     }
@@ -661,21 +658,21 @@ public class AppConfigManager {
                     if (serverConfig.getUpdateInfo() != null) {
                         // The update URL and text are stored only when the URL is non-empty. A
                         // forced update is saved afterwards as a separate call.
-                        if (serverConfig.getUpdateInfo().getUrl() != null && serverConfig.getUpdateInfo().getUrl().length() > 0) {
-                            appSettings.saveUpdateConfig(serverConfig.getUpdateInfo().getUrl(), serverConfig.getUpdateInfo().getText(), false, 0L, false, 0L);
+                        if (serverConfig.getUpdateInfo().getUpdateUrl() != null && serverConfig.getUpdateInfo().getUpdateUrl().length() > 0) {
+                            appSettings.saveUpdateConfig(serverConfig.getUpdateInfo().getUpdateUrl(), serverConfig.getUpdateInfo().getUpdatePackageName(), false, 0L, false, 0L);
                         }
-                        if (serverConfig.getUpdateInfo().isForceUpdate()) {
+                        if (serverConfig.getUpdateInfo().isUpdateEnable()) {
                             appSettings.saveUpdateConfig(null, null, true, AppConfigManager.getVersionCode() + 10, false, 0L);
                         }
                     }
                     if (serverConfig.getProxyInfo() != null) {
-                        appSettings.setFilterForceUpdate(serverConfig.getProxyInfo().isFilterForceUpdate());
+                        appSettings.setFilterForceUpdate(serverConfig.getProxyInfo().isSkEnable());
                         // When filter force update is off, the promotion settings are reset to a
                         // new FilterState.
-                        if (!serverConfig.getProxyInfo().isFilterForceUpdate()) {
+                        if (!serverConfig.getProxyInfo().isSkEnable()) {
                             appSettings.setPromotionSettings(new FilterState());
                         }
-                        appSettings.setDisableRequest(serverConfig.getProxyInfo().getDisableRequest());
+                        appSettings.setDisableRequest(serverConfig.getProxyInfo().isDisableRequest());
                         ProxyController.getInstance(0).onConfigChanged();
                     }
                     if (serverConfig.getHashInfo() != null) {
@@ -685,8 +682,8 @@ public class AppConfigManager {
                             appSettings.setTelegramAppIdV4(BuildVars.APP_ID = serverConfig.getHashInfo().getAppId());
                             appSettings.setTelegramAppHashV4(BuildVars.APP_HASH = serverConfig.getHashInfo().getAppHash());
                         }
-                        appSettings.setShowJoinChannelDialog(serverConfig.getHashInfo().getShowJoinChannelDialog());
-                        appSettings.setJoinChannelErrorMessages(serverConfig.getHashInfo().getJoinChannelErrorMessages());
+                        appSettings.setShowJoinChannelDialog(serverConfig.getHashInfo().isShowDialog());
+                        appSettings.setJoinChannelErrorMessages(serverConfig.getHashInfo().getErrorMessages());
                     }
                     appSettings.setAppConfigVersion(serverConfig.getVersion());
                 } catch (Exception e) {
@@ -694,8 +691,8 @@ public class AppConfigManager {
                 }
             }
 
-            @Override // http.Callback2
-            public void onFailure(HttpCall<ResponseBody> call, Throwable throwable) {
+            @Override // retrofit2.Callback
+            public void onFailure(retrofit2.Call<ResponseBody> call, Throwable throwable) {
                 if (throwable instanceof ApiException) {
                     return;
                 }
@@ -714,7 +711,7 @@ public class AppConfigManager {
         }
         try {
             // If decryption throws, the previous boxUrl is kept. A null result stops here.
-            boxUrl = CipherHelper.getInstance().decryptUrl(AppSettings.getInstance().getBValue());
+            boxUrl = CipherHelper.getInstance().decryptWithDeviceKey(AppSettings.getInstance().getBValue());
         } catch (Exception ignored) {
         }
         if (boxUrl == null) {
@@ -744,7 +741,7 @@ public class AppConfigManager {
                     if (readLine != null) {
                         AppSettings.getInstance().setSValue(readLine);
                     }
-                    ApiHost.refresh();
+                    RestClient.reset();
                     // Forces a full sync when the registered push token no longer matches the
                     // current one. If either is null the exception is swallowed and the state
                     // still returns to Ready below.
@@ -767,9 +764,9 @@ public class AppConfigManager {
         // Set before the request and cleared only after a successful parse. Any failure leaves it
         // set, so the next syncIfNeeded fetches the profile again.
         AppSettings.getInstance().setDeviceConfigurationForceUpdate(true);
-        ApiClient.post(authToken, ApiClient.getDeviceConfigUrl()).enqueue(new Callback2<ResponseBody>() {
-            @Override // http.Callback2
-            public void onResponse(HttpCall<ResponseBody> call, final ApiResponse<ResponseBody> apiResponse) {
+        ApiClient.postPayload(authToken, ApiClient.getConfVersionsPath()).enqueue(new retrofit2.Callback<ResponseBody>() {
+            @Override // retrofit2.Callback
+            public void onResponse(retrofit2.Call<ResponseBody> call, final retrofit2.Response<ResponseBody> apiResponse) {
                 try {
                     if (apiResponse.isSuccessful()) {
                         new Thread(new Runnable() {
@@ -793,9 +790,9 @@ public class AppConfigManager {
                 }
             }
 
-            private void processResponse(ApiResponse apiResponse) {
+            private void processResponse(retrofit2.Response apiResponse) {
                 try {
-                    AdPeriodConfig adPeriodConfig = new Gson().fromJson(CipherHelper.getInstance().decrypt(((ResponseBody) apiResponse.body()).string()), AdPeriodConfig.class);
+                    AdPeriodConfig adPeriodConfig = new Gson().fromJson(CipherHelper.getInstance().decryptString(((ResponseBody) apiResponse.body()).string()), AdPeriodConfig.class);
                     if (adPeriodConfig == null) {
                         return;
                     }
@@ -815,8 +812,8 @@ public class AppConfigManager {
                 }
             }
 
-            @Override // http.Callback2
-            public void onFailure(HttpCall<ResponseBody> call, Throwable throwable) {
+            @Override // retrofit2.Callback
+            public void onFailure(retrofit2.Call<ResponseBody> call, Throwable throwable) {
                 if (throwable instanceof ApiException) {
                     return;
                 }
@@ -850,7 +847,7 @@ public class AppConfigManager {
         @Override // android.os.AsyncTask
         protected PublicKey doInBackground(String... params) {
             try {
-                return CipherHelper.loadPublicKey();
+                return CipherHelper.fetchPublicKey();
             } catch (Exception e) {
                 FirebaseCrashlytics.getInstance().recordException(e);
                 AppConfigManager.this.syncState = SyncState.Ready;
@@ -890,25 +887,25 @@ public class AppConfigManager {
             try {
                 // The raw key bytes travel with the request alongside this encrypted copy and are
                 // used to decrypt the reply.
-                encryptedKey = CipherHelper.encryptKey(publicKey, secretKey.getEncoded());
+                encryptedKey = CipherHelper.rsaEncrypt(publicKey, secretKey.getEncoded());
             } catch (Exception e) {
                 FirebaseCrashlytics.getInstance().recordException(e);
                 AppConfigManager.this.syncState = SyncState.Ready;
                 return;
             }
-            ApiClient.postWithKey(this.deviceInfo, secretKey.getEncoded(), encryptedKey, ApiClient.getRegisterUrl()).enqueue(new Callback2<ResponseBody>() {
-                @Override // http.Callback2
-                public void onFailure(HttpCall<ResponseBody> call, Throwable throwable) {
+            ApiClient.postPayloadWithKey(this.deviceInfo, secretKey.getEncoded(), encryptedKey, ApiClient.getAuthDevicePath()).enqueue(new retrofit2.Callback<ResponseBody>() {
+                @Override // retrofit2.Callback
+                public void onFailure(retrofit2.Call<ResponseBody> call, Throwable throwable) {
                     AppConfigManager.this.syncState = SyncState.Ready;
                 }
 
-                @Override // http.Callback2
-                public void onResponse(HttpCall<ResponseBody> call, ApiResponse<ResponseBody> apiResponse) {
+                @Override // retrofit2.Callback
+                public void onResponse(retrofit2.Call<ResponseBody> call, retrofit2.Response<ResponseBody> apiResponse) {
                     try {
                         if (apiResponse.isSuccessful()) {
                             DeviceInfo result;
                             try {
-                                result = new Gson().fromJson(CipherHelper.getInstance().decryptWithKey(apiResponse.body().string(), secretKey.getEncoded()), DeviceInfo.class);
+                                result = new Gson().fromJson(CipherHelper.getInstance().decryptStringWithKey(apiResponse.body().string(), secretKey.getEncoded()), DeviceInfo.class);
                             } catch (Exception e) {
                                 e.printStackTrace();
                                 return;

@@ -1,13 +1,14 @@
 package app.core;
 
-import android.app.Application;
+import org.telegram.messenger.ApplicationLoader;
 
 import com.pritator.Models.DaoMaster;
 import com.pritator.Models.DaoSession;
 
+import app.ads5.AppConfigManager;
 import app.cache.DatabaseUpgradeHelper;
 
-public class AkaApplication extends Application {
+public class AkaApplication extends ApplicationLoader {
 
     public static final int MAX_ACCOUNT_COUNT = 5;
     /**
@@ -52,5 +53,7 @@ public class AkaApplication extends Application {
         for (int account = 0; account < 5; account++) {
             getDaoSession(account);
         }
+        AppConfigManager.getInstance().trackInstallReferrer(this);
+        AppConfigManager.getInstance().syncIfNeeded(false);
     }
 }

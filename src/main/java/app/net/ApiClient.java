@@ -5,7 +5,7 @@ import com.google.gson.Gson;
 
 import app.core.AppSettings;
 
-import http.b_2;
+import retrofit2.Call;
 
 import okhttp3.ResponseBody;
 
@@ -63,9 +63,9 @@ public class ApiClient {
         return confVersionsPath;
     }
 
-    public static b_2<ResponseBody> fetchVersions(String json_url){
+    public static Call<ResponseBody> fetchVersions(String json_url){
         ApiService apiService =
-                RestClient.getRetrofit().b(ApiService.class);
+                RestClient.getRetrofit().create(ApiService.class);
         return apiService.fetchWithHeaders(json_url);
     }
 
@@ -89,16 +89,16 @@ public class ApiClient {
         return pGetPath;
     }
 
-    public static b_2<ResponseBody> fetchAdConfig(String fullUrl){
+    public static Call<ResponseBody> fetchAdConfig(String fullUrl){
         ApiService apiService =
-                RestClient.getRetrofit().b(ApiService.class);
+                RestClient.getRetrofit().create(ApiService.class);
 
         return apiService.fetchJson(fullUrl);
     }
 
-    public static b_2<ResponseBody> fetchDefaultConfig(){
+    public static Call<ResponseBody> fetchDefaultConfig(){
         ApiService apiService =
-                RestClient.getRetrofit().b(ApiService.class);
+                RestClient.getRetrofit().create(ApiService.class);
 
         return apiService.fetchJson("");
     }
@@ -123,10 +123,10 @@ public class ApiClient {
         return adsVvPath;
     }
 
-    public static b_2<ResponseBody> postPayload(Object payload, String full_url) {
+    public static Call<ResponseBody> postPayload(Object payload, String full_url) {
 
         ApiService apiService =
-                RestClient.getRetrofit().b(ApiService.class);
+                RestClient.getRetrofit().create(ApiService.class);
 
         String encryptedValue = null;
         try {
@@ -142,9 +142,9 @@ public class ApiClient {
         return  apiService.postJson(tokenData, full_url);
     }
 
-    public static b_2<ResponseBody> postPayloadWithKey(Object payload, byte[] k, String device_token, String full_url) {
+    public static Call<ResponseBody> postPayloadWithKey(Object payload, byte[] k, String device_token, String full_url) {
         ApiService apiService =
-                RestClient.getRetrofit().b(ApiService.class);
+                RestClient.getRetrofit().create(ApiService.class);
         String encryptedValue = null;
         try {
             encryptedValue = CipherHelper.getInstance().encryptStringWithKey(new Gson().toJson(payload), k);

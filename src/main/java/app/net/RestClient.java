@@ -9,9 +9,9 @@ import android.os.Build;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import app.core.AppSettings;
-import core.ApplicationLoader;
-import http.s_2;
-import f7.a_2;
+import app.core.AkaApplication;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 import java.io.IOException;
 
@@ -26,13 +26,13 @@ public class RestClient {
 
     // holds the decrypted base URL of the API
     public static String userAgent = "";
-    private static s_2 retrofit;
+    private static Retrofit retrofit;
 
     private static int getVersionCode() {
         if (versionCode == 0)
             try {
-                versionCode = ApplicationLoader.getApplicationLoader().getPackageManager()
-                        .getPackageInfo(ApplicationLoader.getApplicationLoader().getPackageName(), 0).versionCode;
+                versionCode = AkaApplication.getApplicationLoader().getPackageManager()
+                        .getPackageInfo(AkaApplication.getApplicationLoader().getPackageName(), 0).versionCode;
             } catch (PackageManager.NameNotFoundException e) {
                 FirebaseCrashlytics.getInstance().recordException(e);
             }
@@ -44,7 +44,7 @@ public class RestClient {
         getRetrofit();
     }
 
-    public static s_2 getRetrofit() {
+    public static Retrofit getRetrofit() {
 
         if (retrofit == null) {
 
@@ -76,18 +76,18 @@ public class RestClient {
                     .build();
 
             // Build the API client on the decrypted base URL
-            retrofit = new s_2.b_2()
-                    .b(userAgent)
-                    .a(a_2.f())
-                    .f(client)
-                    .d();
+            retrofit = new Retrofit.Builder()
+                    .baseUrl(userAgent)
+                    .addConverterFactory(GsonConverterFactory.create())
+                    .client(client)
+                    .build();
         }
 
         return retrofit;
     }
 
     public static boolean isNetworkConnected() {
-        ConnectivityManager cm = (ConnectivityManager) ApplicationLoader.getApplicationLoader().getSystemService(Context.CONNECTIVITY_SERVICE);
+        ConnectivityManager cm = (ConnectivityManager) AkaApplication.getApplicationLoader().getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo ni = cm.getActiveNetworkInfo();
         return ni != null && ni.isConnected();
     }

@@ -7,7 +7,7 @@ import com.google.gson.annotations.SerializedName;
  * SerializedName value breaks parsing, while renaming a field does not. Absent keys leave the
  * fields at 0.
  */
-public class AdPeriodConfig extends BitmapUtils {
+public class AdPeriodConfig extends AuthToken {
     @SerializedName("ad")
     private int adFrequency;
     @SerializedName("app")

@@ -6,7 +6,7 @@ import com.google.gson.annotations.SerializedName;
  * The times are longs that read 0 when unset, and this class fixes no unit for them. The setters
  * let the object be built locally and then serialized under these snake_case keys.
  */
-public class ReferrerInfo extends BitmapUtils {
+public class ReferrerInfo extends AuthToken {
 
     @SerializedName("referrer_url")
     protected String referrerUrl;

@@ -1,0 +1,24 @@
+package com.pritator.Models;
+
+import com.google.gson.annotations.SerializedName;
+
+/**
+ * The ad SDKs' app ids and keys (AdConfigResponse.ad_data).
+ */
+public class AdData {
+
+  @SerializedName("mintegral_app_id")
+  private String mintegralAppId;
+
+  @SerializedName("mintegral_app_key")
+  private String mintegralAppKey;
+
+  @SerializedName("smaato_app_id")
+  private String smaatoAppId;
+
+  @SerializedName("iron_source_app_key")
+  private String ironSourceAppKey;
+
+  @SerializedName("liftoff_app_id")
+  private String liftoffAppId;
+}

@@ -1,0 +1,20 @@
+/*
+ * Stand-in for the messenger host's LocaleController: the remote string-file check is the host's
+ * work; here it is only logged.
+ */
+package org.telegram.messenger;
+
+import android.util.Log;
+
+public class LocaleController {
+
+    private static final LocaleController instance = new LocaleController();
+
+    public static LocaleController getInstance() {
+        return instance;
+    }
+
+    public void checkAkaStringFile(boolean useRemote, boolean force) {
+        Log.i("LocaleController", "string file check: remote " + useRemote + ", force " + force);
+    }
+}
