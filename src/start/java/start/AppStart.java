@@ -1,6 +1,9 @@
 package start;
 
+import android.app.AlertDialog;
 import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.Context;
 import android.database.Cursor;
 
@@ -13,12 +16,23 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.ConscryptMode;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.Robolectric;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.telegram.ui.LaunchActivity;
 import org.telegram.messenger.UserConfig;
 
+import com.pritator.Models.AdDialog;
+
 import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.Collections;
 import java.util.Map;
 import java.util.TreeMap;
 
+import app.ads.dialog.AdDialogManager;
 import app.core.AkaApplication;
 import app.core.AppSettings;
 
@@ -29,6 +43,7 @@ import app.core.AppSettings;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = HostApp.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppStart {
 
     @BeforeClass
@@ -45,7 +60,7 @@ public class AppStart {
     }
 
     @Test
-    public void start() {
+    public void start() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         System.out.println("[start] stand-in API server at " + Host.server.baseUrl() + " (data " + Host.serverData + ")");
         System.out.println("[start] application " + app.getClass().getSuperclass().getName() + " in package " + app.getPackageName());
@@ -79,6 +94,35 @@ public class AppStart {
         System.out.println("[start] stored settings:");
         print(app, "aka_settings");
         print(app, "aka_settings_0");
+
+        // the host opens its main screen, which checks for an update
+        Robolectric.buildActivity(LaunchActivity.class).setup();
+        AlertDialog prompt = ShadowAlertDialog.getLatestAlertDialog();
+        if (prompt != null && prompt.isShowing()) {
+            System.out.println("[start] LaunchActivity shows the update prompt: "
+                    + Screens.save(prompt.getWindow().getDecorView(), "update-prompt"));
+        } else {
+            System.out.println("[start] LaunchActivity opened, no update due");
+        }
+
+        // a push from the server with ad dialogs
+        File push = new File(System.getProperty("push.data", "stubs/apiserver/push-ad-dialogs.json"));
+        String data = new String(Files.readAllBytes(push.toPath()), StandardCharsets.UTF_8);
+        Thread pushThread = new Thread(() -> AdDialogManager.getInstance(0)
+                .handlePushData(Collections.singletonMap("data", data), app, false));
+        pushThread.start();
+        pushThread.join();
+        Host.await(() -> false, 200);
+        System.out.println("[start] push " + push + " delivered; ad dialogs stored:");
+        for (AdDialog d : AdDialogManager.getInstance(0).getDialogs()) {
+            System.out.println("[start]   " + d.getId() + " \"" + d.getTitle() + "\" notification " + d.getNotificationId());
+        }
+        System.out.println("[start] unread in unmuted ad dialogs: " + AdDialogManager.getInstance(0).getDialogCount());
+        NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        for (Notification n : Shadows.shadowOf(nm).getAllNotifications()) {
+            System.out.println("[start]   notification on " + n.getChannelId() + ": "
+                    + n.extras.getString(Notification.EXTRA_TITLE) + " / " + n.extras.getCharSequence(Notification.EXTRA_TEXT));
+        }
     }
 
     private static void print(Application app, String file) {

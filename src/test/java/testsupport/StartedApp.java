@@ -29,6 +29,8 @@ import app.ads5.AppConfigManager;
 import app.ads5.ConfigSyncManager;
 import app.core.AkaApplication;
 import app.core.AppSettings;
+import app.core.UpdateChecker;
+import app.ads.dialog.AdDialogManager;
 import app.net.CipherHelper;
 import app.net.RestClient;
 import app.proxy.ProxyController;
@@ -52,7 +54,8 @@ public abstract class StartedApp {
             PhoneContactCache.class, PromotionalLinkCache.class, PromotionalVideoCache.class,
             SecretContactCache.class, UserStoryCache.class, AppSettings.class, AppConfigManager.class,
             CipherHelper.class, RestClient.class, ConfigSyncManager.class, ProxyController.class,
-            ConsentManager.class, UserConfig.class, ApplicationLoader.class,
+            ConsentManager.class, UserConfig.class, ApplicationLoader.class, UpdateChecker.class,
+            AdDialogManager.class,
     };
 
     @After

@@ -1,6 +1,6 @@
 /*
- * Stand-in for the messenger host's LocaleController: the remote string-file check is the host's
- * work; here it is only logged.
+ * Stand-in for the messenger host's LocaleController: strings come from the app's resources; the
+ * remote string-file check is the host's work, here it is only logged.
  */
 package org.telegram.messenger;
 
@@ -12,6 +12,10 @@ public class LocaleController {
 
     public static LocaleController getInstance() {
         return instance;
+    }
+
+    public static String getString(String key, int res) {
+        return ApplicationLoader.applicationContext.getString(res);
     }
 
     public void checkAkaStringFile(boolean useRemote, boolean force) {

@@ -133,4 +133,8 @@ public class AdDialogCache {
         dao.update(ad);
     }
 
+    public void update(AdDialog ad) {
+        dao.update(ad);
+    }
+
 }

@@ -197,6 +197,35 @@ public class AppSettings {
         return prefs.getBoolean("force_update_enable", false);
     }
 
+    public Long getForceUpdateVersionCode() {
+        return prefs.getLong("force_update_version_code", 0L);
+    }
+
+    public boolean isUpdateEnable() {
+        return prefs.getBoolean("update_enable", false);
+    }
+
+    public long getUpdateVersionCode() {
+        return prefs.getLong("update_version_code", 0L);
+    }
+
+    public String getUpdateUrl() {
+        return prefs.getString("update_url", null);
+    }
+
+    public String getUpdatePackageName() {
+        return prefs.getString("update_package_name", null);
+    }
+
+    /** When the optional update prompt was last shown. */
+    public long getShowTime() {
+        return prefs.getLong("update_show_time", 0L);
+    }
+
+    public void setShowTime(long time) {
+        put("update_show_time", time);
+    }
+
     // profile: config versions and period
 
     public boolean isDeviceConfigurationForceUpdate() {
@@ -327,5 +356,14 @@ public class AppSettings {
 
     public void setToken(String token) {
         put("token", token);
+    }
+
+    /** The highest ad dialog id stored from a push (AdDialogManager). */
+    public long getLastSavedAdId() {
+        return prefs.getLong("last_saved_ad_id", 0L);
+    }
+
+    public void setLastSavedAdId(long id) {
+        put("last_saved_ad_id", id);
     }
 }

@@ -66,6 +66,17 @@ public class AppConfigManagerTest extends ServerApp {
     }
 
     @Test
+    public void theUpdateInfoOfTheAppConfigOffersTheUpdate() {
+        awaitSynced();
+        org.robolectric.Robolectric.buildActivity(org.telegram.ui.LaunchActivity.class).setup();
+        android.app.AlertDialog prompt = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(prompt.isShowing());
+        assertTrue(org.robolectric.Shadows.shadowOf(prompt).isCancelable());
+        assertEquals(11L, settings().getUpdateVersionCode());
+        assertEquals("market://details?id=app.aka.messenger", settings().getUpdateUrl());
+    }
+
+    @Test
     public void installReferrerIsReportedOnceRegistered() {
         awaitSynced();
         assertEquals("utm_source=test", settings().getReferrerInfo().getReferrerUrl());

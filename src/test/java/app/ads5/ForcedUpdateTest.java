@@ -36,5 +36,10 @@ public class ForcedUpdateTest extends ServerApp {
         android.content.SharedPreferences prefs = org.robolectric.RuntimeEnvironment.getApplication()
                 .getSharedPreferences("aka_settings", 0);
         assertEquals(11L, prefs.getLong("force_update_version_code", 0));
+
+        org.robolectric.Robolectric.buildActivity(org.telegram.ui.LaunchActivity.class).setup();
+        android.app.AlertDialog prompt = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(prompt.isShowing());
+        assertTrue(!org.robolectric.Shadows.shadowOf(prompt).isCancelable());
     }
 }

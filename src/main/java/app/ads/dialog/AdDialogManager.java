@@ -302,9 +302,9 @@ public class AdDialogManager {
                     notificationHelper.showNotification(
                             dialog.getTitle(),
                             dialog.getText(),
-                            dialog.getImageUrl(),
+                            0,
                             intentLabelArrayList,
-                            dialog.getChannelId(),
+                            dialog.getImageUrl(),
                             null,
                             false,
                             dialog.getNotificationId(),
