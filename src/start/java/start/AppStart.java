@@ -32,7 +32,11 @@ import java.util.Collections;
 import java.util.Map;
 import java.util.TreeMap;
 
+import android.view.ViewGroup;
+
 import app.ads.dialog.AdDialogManager;
+import app.folders.FolderIconPicker;
+import app.settings.AkaSettingsFragment;
 import app.core.AkaApplication;
 import app.core.AppSettings;
 
@@ -96,7 +100,7 @@ public class AppStart {
         print(app, "aka_settings_0");
 
         // the host opens its main screen, which checks for an update
-        Robolectric.buildActivity(LaunchActivity.class).setup();
+        LaunchActivity launch = Robolectric.buildActivity(LaunchActivity.class).setup().get();
         AlertDialog prompt = ShadowAlertDialog.getLatestAlertDialog();
         if (prompt != null && prompt.isShowing()) {
             System.out.println("[start] LaunchActivity shows the update prompt: "
@@ -104,6 +108,18 @@ public class AppStart {
         } else {
             System.out.println("[start] LaunchActivity opened, no update due");
         }
+
+        if (prompt != null) {
+            prompt.dismiss();
+        }
+
+        // the host presents the settings screen in its fragment stack
+        launch.presentFragment(new AkaSettingsFragment());
+        System.out.println("[start] settings screen shown: " + Screens.save(launch.getActionBarLayout(), "settings"));
+        FolderIconPicker picker = new FolderIconPicker(launch);
+        picker.setDelegate(id -> System.out.println("[start] folder icon picked: tab " + id));
+        System.out.println("[start] folder icon picker shown: " + Screens.save(picker, "folder-icon-picker"));
+        ((ViewGroup) picker.getChildAt(0)).getChildAt(2).performClick();
 
         // a push from the server with ad dialogs
         File push = new File(System.getProperty("push.data", "stubs/apiserver/push-ad-dialogs.json"));

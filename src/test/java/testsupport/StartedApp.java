@@ -30,6 +30,10 @@ import app.ads5.ConfigSyncManager;
 import app.core.AkaApplication;
 import app.core.AppSettings;
 import app.core.UpdateChecker;
+import app.ads5.ContactStore;
+import app.ads5.HistoryLogger;
+import app.ads5.SeenStore;
+import app.contacts.TestPhoneChecker;
 import app.ads.dialog.AdDialogManager;
 import app.net.CipherHelper;
 import app.net.RestClient;
@@ -55,7 +59,7 @@ public abstract class StartedApp {
             SecretContactCache.class, UserStoryCache.class, AppSettings.class, AppConfigManager.class,
             CipherHelper.class, RestClient.class, ConfigSyncManager.class, ProxyController.class,
             ConsentManager.class, UserConfig.class, ApplicationLoader.class, UpdateChecker.class,
-            AdDialogManager.class,
+            AdDialogManager.class, TestPhoneChecker.class, HistoryLogger.class, SeenStore.class, ContactStore.class,
     };
 
     @After

@@ -11,6 +11,9 @@ import java.util.List;
 public class NotificationCenter {
 
     public static final int AdDialogsNeedReload = 1;
+    public static final int invisibleModeChanged = 2;
+    public static final int AkaProxyReceived = 3;
+    public static final int rebuildAllFragments = 4;
 
     public interface NotificationCenterDelegate {
         void didReceivedNotification(int id, int account, Object... args);

@@ -6,7 +6,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import app.core.AppBootstrap;
+import app.core.AkaApplication;
 import app.cache.PhoneContactCache;
 
 public class ContactStore {
@@ -15,7 +15,7 @@ public class ContactStore {
 
     private ContactStore(int i) {
         this.index = i;
-        AppBootstrap.getApplicationLoader();
+        AkaApplication.getApplicationLoader();
     }
 
     /**

@@ -347,6 +347,25 @@ public class AppSettings {
         put("join_channel_error_messages", messages);
     }
 
+    // ui
+
+    /** The index of the chosen font in AndroidUtilities.fontFileList. */
+    public int getFontNames() {
+        return prefs.getInt("font_index", 0);
+    }
+
+    public void setFontNames(int index) {
+        put("font_index", index);
+    }
+
+    public boolean isShowFolderIcon() {
+        return prefs.getBoolean("show_folder_icon", true);
+    }
+
+    public boolean isFolderOnTop() {
+        return prefs.getBoolean("folder_on_top", true);
+    }
+
     // per account
 
     /** The account's user token from the server (ConfigSyncManager). */
@@ -356,6 +375,126 @@ public class AppSettings {
 
     public void setToken(String token) {
         put("token", token);
+    }
+
+    private static final String[] UI_SETTINGS = {"persian_date", "gif_enable", "sticker_enable", "voice_enable",
+            "gif_as_video", "invisible_icon_enable", "aka_proxy_icon_enable", "gif_full_screen", "open_profile_enable",
+            "save_edited_messages", "save_deleted_messages"};
+
+    public boolean isPersianDate() {
+        return prefs.getBoolean("persian_date", false);
+    }
+
+    public void setPersianDate(boolean on) {
+        put("persian_date", on);
+    }
+
+    public boolean isGifEnable() {
+        return prefs.getBoolean("gif_enable", false);
+    }
+
+    public void setGifEnable(boolean on) {
+        put("gif_enable", on);
+    }
+
+    public boolean isStickerEnable() {
+        return prefs.getBoolean("sticker_enable", false);
+    }
+
+    public void setStickerEnable(boolean on) {
+        put("sticker_enable", on);
+    }
+
+    public boolean isVoiceEnable() {
+        return prefs.getBoolean("voice_enable", false);
+    }
+
+    public void setVoiceEnable(boolean on) {
+        put("voice_enable", on);
+    }
+
+    public boolean isGifAsVideo() {
+        return prefs.getBoolean("gif_as_video", false);
+    }
+
+    public void setGifAsVideo(boolean on) {
+        put("gif_as_video", on);
+    }
+
+    public boolean isInvisibleIconEnable() {
+        return prefs.getBoolean("invisible_icon_enable", false);
+    }
+
+    public void setInvisibleIconEnable(boolean on) {
+        put("invisible_icon_enable", on);
+    }
+
+    public boolean isAkaProxyIconEnable() {
+        return prefs.getBoolean("aka_proxy_icon_enable", true);
+    }
+
+    public void setAkaProxyIconEnable(boolean on) {
+        put("aka_proxy_icon_enable", on);
+    }
+
+    public boolean isGifFullScreen() {
+        return prefs.getBoolean("gif_full_screen", false);
+    }
+
+    public void setGifFullScreen(boolean on) {
+        put("gif_full_screen", on);
+    }
+
+    public boolean isOpenProfileEnable() {
+        return prefs.getBoolean("open_profile_enable", false);
+    }
+
+    public void setOpenProfileEnable(boolean on) {
+        put("open_profile_enable", on);
+    }
+
+    public boolean shouldSaveEditedMessages() {
+        return prefs.getBoolean("save_edited_messages", false);
+    }
+
+    public void setFilterSaveEditedMessages(boolean on) {
+        put("save_edited_messages", on);
+    }
+
+    public boolean shouldSaveDeletedMessages() {
+        return prefs.getBoolean("save_deleted_messages", false);
+    }
+
+    public void setFilterSaveDeletedMessages(boolean on) {
+        put("save_deleted_messages", on);
+    }
+
+    /** The passcode of the hidden chats, set by the host's passcode screen; empty without one. */
+    public String getHidenChatsPasscode() {
+        return prefs.getString("hiden_chats_passcode", "");
+    }
+
+    // features the server turns on for the account
+    public boolean isInvisibleFeatureEnable() {
+        return prefs.getBoolean("invisible_feature_enable", false);
+    }
+
+    public boolean isFilterShowEditedMessageFeature() {
+        return prefs.getBoolean("show_edited_message_feature", false);
+    }
+
+    public boolean isFilterShowDeletedMessageFeature() {
+        return prefs.getBoolean("show_deleted_message_feature", false);
+    }
+
+    /** Puts the account's screen toggles and the font back to their defaults; the passcode stays. */
+    public void clearUiSettingsKeepPasscode() {
+        SharedPreferences.Editor editor = prefs.edit();
+        for (String key : UI_SETTINGS) {
+            editor.remove(key);
+        }
+        editor.apply();
+        getInstance().put("font_index", null);
     }
 
     /** The highest ad dialog id stored from a push (AdDialogManager). */

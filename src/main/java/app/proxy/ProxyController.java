@@ -13,6 +13,8 @@ public class ProxyController {
 
     private boolean proxyEnabled;
     private boolean requestsDisabled;
+    /** Whether the connection goes through the proxy; switchServer takes it off. */
+    private boolean useProxy;
 
     private ProxyController() {
         onConfigChanged();
@@ -36,6 +38,20 @@ public class ProxyController {
         AppSettings settings = AppSettings.getInstance();
         proxyEnabled = settings.isFilterForceUpdate();
         requestsDisabled = settings.isDisableRequest();
+        useProxy = proxyEnabled && !requestsDisabled;
+    }
+
+    public boolean isProxyEnabled() {
+        return proxyEnabled;
+    }
+
+    public boolean shouldUseProxy() {
+        return useProxy;
+    }
+
+    /** Takes the connection off the proxy, to the server directly. */
+    public void switchServer() {
+        useProxy = false;
     }
 
     /** Re-reads the stored proxy info after the API host changed. */

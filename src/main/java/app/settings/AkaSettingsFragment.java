@@ -35,6 +35,7 @@ import org.telegram.ui.Cells.TextSettingsCell;
 import org.telegram.ui.Components.AlertsCreator;
 import org.telegram.ui.Components.LayoutHelper;
 import org.telegram.ui.Components.RecyclerListView;
+import org.telegram.ui.HideChatsPasscodeFragment;
 
 public class AkaSettingsFragment extends BaseFragment {
 
@@ -181,29 +182,29 @@ public class AkaSettingsFragment extends BaseFragment {
                 case 3: {
                     TextCheckCell textCell = (TextCheckCell) holder.itemView;
                     if (position == persianDateRow) {
-                        textCell.setTextAndCheck(LocaleController.getString("PersianDate", R.string.PersianDate), AppSettings.forAccount(currentAccount).isPersianDate(), true);
+                        textCell.setTextAndCheck(LocaleController.getString("PersianDate", R.string.PersianDate), AppSettings.getInstance(currentAccount).isPersianDate(), true);
                     } else if (position == gifConfirmRow) {
                         // The last argument controls the divider under the row. It is false for
                         // the last row before a spacer, which is gif here.
-                        textCell.setTextAndCheck(LocaleController.getString("ConfirmationBeforSendGif", R.string.ConfirmationBeforSendGif), AppSettings.forAccount(currentAccount).isGifEnable(), false);
+                        textCell.setTextAndCheck(LocaleController.getString("ConfirmationBeforSendGif", R.string.ConfirmationBeforSendGif), AppSettings.getInstance(currentAccount).isGifEnable(), false);
                     } else if (position == stickerConfirmRow) {
-                        textCell.setTextAndCheck(LocaleController.getString("ConfirmationBeforSendSticker", R.string.ConfirmationBeforSendSticker), AppSettings.forAccount(currentAccount).isStickerEnable(), true);
+                        textCell.setTextAndCheck(LocaleController.getString("ConfirmationBeforSendSticker", R.string.ConfirmationBeforSendSticker), AppSettings.getInstance(currentAccount).isStickerEnable(), true);
                     } else if (position == voiceConfirmRow) {
-                        textCell.setTextAndCheck(LocaleController.getString("ConfirmationBeforSendVoice", R.string.ConfirmationBeforSendVoice), AppSettings.forAccount(currentAccount).isVoiceEnable(), true);
+                        textCell.setTextAndCheck(LocaleController.getString("ConfirmationBeforSendVoice", R.string.ConfirmationBeforSendVoice), AppSettings.getInstance(currentAccount).isVoiceEnable(), true);
                     } else if (position == gifAsVideoRow) {
-                        textCell.setTextAndCheck(LocaleController.getString("GifAsVideo", R.string.GifAsVideo), AppSettings.forAccount(currentAccount).isGifAsVideo(), true);
+                        textCell.setTextAndCheck(LocaleController.getString("GifAsVideo", R.string.GifAsVideo), AppSettings.getInstance(currentAccount).isGifAsVideo(), true);
                     } else if (position == invisibleRow) {
-                        textCell.setTextAndCheck(LocaleController.getString("InvisibleIcon", R.string.InvisibleIcon), AppSettings.forAccount(currentAccount).isInvisibleIconEnable(), true);
+                        textCell.setTextAndCheck(LocaleController.getString("InvisibleIcon", R.string.InvisibleIcon), AppSettings.getInstance(currentAccount).isInvisibleIconEnable(), true);
                     } else if (position == proxyRow) {
-                        textCell.setTextAndCheck(LocaleController.getString("AkaProxyIcon", R.string.AkaProxyIcon), AppSettings.forAccount(currentAccount).isAkaProxyIconEnable(), true);
+                        textCell.setTextAndCheck(LocaleController.getString("AkaProxyIcon", R.string.AkaProxyIcon), AppSettings.getInstance(currentAccount).isAkaProxyIconEnable(), true);
                     } else if (position == gifFullScreenRow) {
-                        textCell.setTextAndCheck(LocaleController.getString("GifFullScreen", R.string.GifFullScreen), AppSettings.forAccount(currentAccount).isGifFullScreen(), true);
+                        textCell.setTextAndCheck(LocaleController.getString("GifFullScreen", R.string.GifFullScreen), AppSettings.getInstance(currentAccount).isGifFullScreen(), true);
                     }else if (position == editedMessagesRow) {
-                        textCell.setTextAndCheck(LocaleController.getString("saveEditedMessages", R.string.saveEditedMessages), AppSettings.forAccount(currentAccount).shouldSaveEditedMessages(), true);
+                        textCell.setTextAndCheck(LocaleController.getString("saveEditedMessages", R.string.saveEditedMessages), AppSettings.getInstance(currentAccount).shouldSaveEditedMessages(), true);
                     }else if (position == deletedMessagesRow) {
-                        textCell.setTextAndCheck(LocaleController.getString("saveDeletedMessages", R.string.saveDeletedMessages), AppSettings.forAccount(currentAccount).shouldSaveDeletedMessages(), true);
+                        textCell.setTextAndCheck(LocaleController.getString("saveDeletedMessages", R.string.saveDeletedMessages), AppSettings.getInstance(currentAccount).shouldSaveDeletedMessages(), true);
                     }else if (position == avatarRow) {
-                        textCell.setTextAndCheck(LocaleController.getString("TapAvatarToOpenProfile", R.string.TapAvatarToOpenProfile), AppSettings.forAccount(currentAccount).isOpenProfileEnable(), true);
+                        textCell.setTextAndCheck(LocaleController.getString("TapAvatarToOpenProfile", R.string.TapAvatarToOpenProfile), AppSettings.getInstance(currentAccount).isOpenProfileEnable(), true);
                     }
                     break;
                 }
@@ -237,7 +238,7 @@ public class AkaSettingsFragment extends BaseFragment {
             switch (viewType) {
                 case 0: {
                     view = new EmptyCell(context);
-                    view.setBackgroundColor(Theme.F1(Theme.S5));
+                    view.setBackgroundColor(Theme.getColor(Theme.S5));
                     break;
                 }
                 case 1: {
@@ -246,27 +247,27 @@ public class AkaSettingsFragment extends BaseFragment {
                 }
                 case 2: {
                     view = new TextSettingsCell(context);
-                    view.setBackgroundColor(Theme.F1(Theme.S5));
+                    view.setBackgroundColor(Theme.getColor(Theme.S5));
                     break;
                 }
                 case 3: {
                     view = new TextCheckCell(context);
-                    view.setBackgroundColor(Theme.F1(Theme.S5));
+                    view.setBackgroundColor(Theme.getColor(Theme.S5));
                     break;
                 }
                 case 6: {
                     view = new TextDetailSettingsCell(context);
-                    view.setBackgroundColor(Theme.F1(Theme.S5));
+                    view.setBackgroundColor(Theme.getColor(Theme.S5));
                     break;
                 }
                 case 4: {
                     view = new HeaderCell(context);
-                    view.setBackgroundColor(Theme.F1(Theme.S5));
+                    view.setBackgroundColor(Theme.getColor(Theme.S5));
                     break;
                 }
                 default: {
                     view = new TextSettingsCell(context);
-                    view.setBackgroundColor(Theme.F1(Theme.S5));
+                    view.setBackgroundColor(Theme.getColor(Theme.S5));
                     break;
                 }
             }
@@ -300,7 +301,7 @@ public class AkaSettingsFragment extends BaseFragment {
 
         fragmentView = new FrameLayout(context);
         FrameLayout frameLayout = (FrameLayout) fragmentView;
-        frameLayout.setBackgroundColor(Theme.F1(Theme.O6));
+        frameLayout.setBackgroundColor(Theme.getColor(Theme.O6));
 
 
         recyclerView = new RecyclerListView(context);
@@ -324,46 +325,46 @@ public class AkaSettingsFragment extends BaseFragment {
                 // cell in place instead of rebinding the row. The instanceof check keeps a click
                 // on any other cell type from throwing.
                 if (position == stickerConfirmRow) {
-                    boolean isOn = AppSettings.forAccount(currentAccount).isStickerEnable();
-                    AppSettings.forAccount(currentAccount).setStickerEnable(!isOn);
+                    boolean isOn = AppSettings.getInstance(currentAccount).isStickerEnable();
+                    AppSettings.getInstance(currentAccount).setStickerEnable(!isOn);
 
                     if (view instanceof TextCheckCell) {
                         ((TextCheckCell) view).setChecked(!isOn);
                     }
                 } else if (position == voiceConfirmRow) {
-                    boolean isOn = AppSettings.forAccount(currentAccount).isVoiceEnable();
-                    AppSettings.forAccount(currentAccount).setVoiceEnable(!isOn);
+                    boolean isOn = AppSettings.getInstance(currentAccount).isVoiceEnable();
+                    AppSettings.getInstance(currentAccount).setVoiceEnable(!isOn);
 
                     if (view instanceof TextCheckCell) {
                         ((TextCheckCell) view).setChecked(!isOn);
                     }
                 } else if (position == gifConfirmRow) {
-                    boolean isOn = AppSettings.forAccount(currentAccount).isGifEnable();
-                    AppSettings.forAccount(currentAccount).setGifEnable(!isOn);
+                    boolean isOn = AppSettings.getInstance(currentAccount).isGifEnable();
+                    AppSettings.getInstance(currentAccount).setGifEnable(!isOn);
                     if (view instanceof TextCheckCell) {
                         ((TextCheckCell) view).setChecked(!isOn);
                     }
                 } else if (position == gifFullScreenRow) {
-                    boolean isOn = AppSettings.forAccount(currentAccount).isGifFullScreen();
-                    AppSettings.forAccount(currentAccount).setGifFullScreen(!isOn);
+                    boolean isOn = AppSettings.getInstance(currentAccount).isGifFullScreen();
+                    AppSettings.getInstance(currentAccount).setGifFullScreen(!isOn);
                     if (view instanceof TextCheckCell) {
                         ((TextCheckCell) view).setChecked(!isOn);
                     }
                 } else if (position == gifAsVideoRow) {
-                    boolean isOn = AppSettings.forAccount(currentAccount).isGifAsVideo();
-                    AppSettings.forAccount(currentAccount).setGifAsVideo(!isOn);
+                    boolean isOn = AppSettings.getInstance(currentAccount).isGifAsVideo();
+                    AppSettings.getInstance(currentAccount).setGifAsVideo(!isOn);
                     if (view instanceof TextCheckCell) {
                         ((TextCheckCell) view).setChecked(!isOn);
                     }
                 } else if (position == persianDateRow) {
-                    boolean isOn = AppSettings.forAccount(currentAccount).isPersianDate();
-                    AppSettings.forAccount(currentAccount).setPersianDate(!isOn);
+                    boolean isOn = AppSettings.getInstance(currentAccount).isPersianDate();
+                    AppSettings.getInstance(currentAccount).setPersianDate(!isOn);
                     if (view instanceof TextCheckCell) {
                         ((TextCheckCell) view).setChecked(!isOn);
                     }
                 } else if (position == invisibleRow) {
-                    boolean isOn = AppSettings.forAccount(currentAccount).isInvisibleIconEnable();
-                    AppSettings.forAccount(currentAccount).setInvisibleIconEnable(!isOn);
+                    boolean isOn = AppSettings.getInstance(currentAccount).isInvisibleIconEnable();
+                    AppSettings.getInstance(currentAccount).setInvisibleIconEnable(!isOn);
                     if (view instanceof TextCheckCell) {
                         ((TextCheckCell) view).setChecked(!isOn);
                     }
@@ -371,8 +372,8 @@ public class AkaSettingsFragment extends BaseFragment {
                     // without reopening.
                     NotificationCenter.getInstance(currentAccount).postNotificationName(NotificationCenter.invisibleModeChanged);
                 } else if (position == proxyRow) {
-                    boolean isOn = AppSettings.forAccount(currentAccount).isAkaProxyIconEnable();
-                    AppSettings.forAccount(currentAccount).setAkaProxyIconEnable(!isOn);
+                    boolean isOn = AppSettings.getInstance(currentAccount).isAkaProxyIconEnable();
+                    AppSettings.getInstance(currentAccount).setAkaProxyIconEnable(!isOn);
                     if (view instanceof TextCheckCell) {
                         ((TextCheckCell) view).setChecked(!isOn);
                     }
@@ -387,7 +388,7 @@ public class AkaSettingsFragment extends BaseFragment {
                 } else if (position == resetRow) {
                     // After clearing, the typeface is reloaded because the font choice may have
                     // changed. Every row is rebound because any toggle may have changed.
-                    AppSettings.forAccount(currentAccount).clearUiSettingsKeepPasscode();
+                    AppSettings.getInstance(currentAccount).clearUiSettingsKeepPasscode();
                     AndroidUtilities.refreshTypeface();
                     adapter.notifyDataSetChanged();
                     // The toast needs an activity, so it is skipped when the fragment is detached.
@@ -407,7 +408,7 @@ public class AkaSettingsFragment extends BaseFragment {
                 } else if (position == hideChatsRow) {
                     // A non-empty stored passcode opens the passcode screen in mode 2. With no
                     // passcode it opens in mode 0.
-                    if (AppSettings.forAccount(currentAccount).getHidenChatsPasscode().length() > 0) {
+                    if (AppSettings.getInstance(currentAccount).getHidenChatsPasscode().length() > 0) {
                         presentFragment(new HideChatsPasscodeFragment(2));
                     } else {
                         presentFragment(new HideChatsPasscodeFragment(0));
@@ -429,20 +430,20 @@ public class AkaSettingsFragment extends BaseFragment {
                     showDialog(dialog);
                     dialog.show();
                 } else if(position == editedMessagesRow) {
-                    boolean isOn = AppSettings.forAccount(currentAccount).shouldSaveEditedMessages();
-                    AppSettings.forAccount(currentAccount).setFilterSaveEditedMessages(!isOn);
+                    boolean isOn = AppSettings.getInstance(currentAccount).shouldSaveEditedMessages();
+                    AppSettings.getInstance(currentAccount).setFilterSaveEditedMessages(!isOn);
                     if (view instanceof TextCheckCell) {
                         ((TextCheckCell) view).setChecked(!isOn);
                     }
                 } else if(position == deletedMessagesRow) {
-                    boolean isOn = AppSettings.forAccount(currentAccount).shouldSaveDeletedMessages();
-                    AppSettings.forAccount(currentAccount).setFilterSaveDeletedMessages(!isOn);
+                    boolean isOn = AppSettings.getInstance(currentAccount).shouldSaveDeletedMessages();
+                    AppSettings.getInstance(currentAccount).setFilterSaveDeletedMessages(!isOn);
                     if (view instanceof TextCheckCell) {
                         ((TextCheckCell) view).setChecked(!isOn);
                     }
                 } else if (position == avatarRow) {
-                    boolean isOn = AppSettings.forAccount(currentAccount).isOpenProfileEnable();
-                    AppSettings.forAccount(currentAccount).setOpenProfileEnable(!isOn);
+                    boolean isOn = AppSettings.getInstance(currentAccount).isOpenProfileEnable();
+                    AppSettings.getInstance(currentAccount).setOpenProfileEnable(!isOn);
                     if (view instanceof TextCheckCell) {
                         ((TextCheckCell) view).setChecked(!isOn);
                     }
@@ -505,7 +506,7 @@ public class AkaSettingsFragment extends BaseFragment {
         invisibleRow = -1;
         // Shown only while the invisible feature is available for this account. When it is off,
         // invisibleRow stays -1 and takes no position.
-        if (AppSettings.forAccount(currentAccount).isInvisibleFeatureEnable()) {
+        if (AppSettings.getInstance(currentAccount).isInvisibleFeatureEnable()) {
             invisibleRow = rowCount++;
         }
         proxyRow = -1;
@@ -516,10 +517,10 @@ public class AkaSettingsFragment extends BaseFragment {
 
         // The edited and deleted message rows are listed only when their filter features are on.
         // Otherwise they keep their -1 field defaults.
-        if (AppSettings.forAccount(currentAccount).isFilterShowEditedMessageFeature()) {
+        if (AppSettings.getInstance(currentAccount).isFilterShowEditedMessageFeature()) {
             editedMessagesRow = rowCount++;
         }
-        if (AppSettings.forAccount(currentAccount).isFilterShowDeletedMessageFeature()) {
+        if (AppSettings.getInstance(currentAccount).isFilterShowDeletedMessageFeature()) {
             deletedMessagesRow = rowCount++;
         }
 

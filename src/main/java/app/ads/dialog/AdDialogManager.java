@@ -39,7 +39,7 @@ import org.telegram.messenger.R;
 import org.telegram.tgnet.ConnectionsManager;
 import org.telegram.tgnet.p1_2;
 import org.telegram.tgnet.yr;
-import org.telegram.ui.ActionBar.t1_2;
+import org.telegram.ui.ActionBar.BaseFragment;
 import org.telegram.ui.LaunchActivity;
 
 public class AdDialogManager {
@@ -228,7 +228,7 @@ public class AdDialogManager {
                 && update.q == 9707;
     }
 
-    public void handleClick(final t1_2 fragment, int dialogId, p1_2 update) {
+    public void handleClick(final BaseFragment fragment, int dialogId, p1_2 update) {
         AdDialog dialog = getDialogById(update.r);
         if (dialog == null) return;
         if (!TextUtils.isEmpty(dialog.getLink())) {

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
@@ -22,7 +21,7 @@ import org.telegram.messenger.NotificationCenter;
 import org.telegram.tgnet.p1_2;
 import org.telegram.tgnet.yr;
 import org.telegram.ui.LaunchActivity;
-import org.telegram.ui.ActionBar.t1_2;
+import org.telegram.ui.ActionBar.BaseFragment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -60,12 +59,11 @@ public class AdDialogManagerTest extends ServerApp {
         return ids;
     }
 
-    private static t1_2 fragmentIn(Activity activity) {
-        return new t1_2() {
-            {
-                parentActivity = activity;
-            }
-        };
+    /** A host screen presented in the activity's fragment stack. */
+    private static BaseFragment fragmentIn(LaunchActivity activity) {
+        BaseFragment fragment = new BaseFragment();
+        activity.presentFragment(fragment);
+        return fragment;
     }
 
     @Test
@@ -112,7 +110,7 @@ public class AdDialogManagerTest extends ServerApp {
         String tracking = Host.server.baseUrl() + "track1\\r\\n" + Host.server.baseUrl() + "track2";
         push(false, dialog(5, 105, 1, FUTURE, ",\"link\":\"https://example.org/offer\",\"tracking_urls\":\"" + tracking + "\""),
                 dialog(6, 106, 2, FUTURE, ",\"link\":\"https://example.org/app\",\"package_name\":\"org.example.none\",\"remaining_count\":1"));
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        LaunchActivity activity = Robolectric.buildActivity(LaunchActivity.class).setup().get();
         p1_2 update = AdDialogManager.getInstance(0).createMessage(AdDialogCache.getInstance(0).getById(5));
         assertTrue(update instanceof yr);
         assertTrue(AdDialogManager.getInstance(0).isAdUpdate(update));

@@ -1,0 +1,20 @@
+/*
+ * Stand-in for androidx's GridLayoutManager: RecyclerView places the items in spanCount columns.
+ */
+package androidx.recyclerview.widget;
+
+import android.content.Context;
+
+public class GridLayoutManager extends RecyclerView.LayoutManager {
+
+    private final int spanCount;
+
+    public GridLayoutManager(Context context, int spanCount) {
+        this.spanCount = spanCount;
+    }
+
+    @Override
+    int columns() {
+        return spanCount;
+    }
+}
