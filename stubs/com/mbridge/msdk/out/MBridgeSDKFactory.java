@@ -1,0 +1,17 @@
+/*
+ * Stand-in for the Mintegral SDK (not served here): init reports success for an app id and key;
+ * a load answers its listener with campaigns built from the request, or an error for an empty
+ * unit id; show calls the shown and closed callbacks. Nothing is drawn or sent.
+ */
+package com.mbridge.msdk.out;
+
+import com.mbridge.msdk.MBridgeSDK;
+
+public class MBridgeSDKFactory {
+
+    private static final MBridgeSDK sdk = new MBridgeSDK();
+
+    public static MBridgeSDK getMBridgeSDK() {
+        return sdk;
+    }
+}

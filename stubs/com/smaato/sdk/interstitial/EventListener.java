@@ -1,0 +1,24 @@
+/*
+ * Stand-in for the Smaato SDK (not served here): init records the publisher id; a load answers
+ * its listener with an ad built from the ad space id, or an error for an empty one; show calls the
+ * opened, impression and closed callbacks. Nothing is drawn or sent.
+ */
+package com.smaato.sdk.interstitial;
+
+public interface EventListener {
+    void onAdLoaded(InterstitialAd ad);
+
+    void onAdFailedToLoad(InterstitialRequestError error);
+
+    void onAdError(InterstitialAd ad, InterstitialError error);
+
+    void onAdOpened(InterstitialAd ad);
+
+    void onAdClosed(InterstitialAd ad);
+
+    void onAdClicked(InterstitialAd ad);
+
+    void onAdImpression(InterstitialAd ad);
+
+    void onAdTTLExpired(InterstitialAd ad);
+}

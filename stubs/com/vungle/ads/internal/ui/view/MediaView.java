@@ -1,0 +1,16 @@
+/*
+ * Stand-in for the Liftoff (Vungle) SDK (not served here): init with an app id reports success; a
+ * load answers its listener with an ad built from the placement id, or an error for an empty one;
+ * play calls the start, impression and end callbacks. Nothing is drawn or sent.
+ */
+package com.vungle.ads.internal.ui.view;
+
+import android.content.Context;
+import android.widget.FrameLayout;
+
+public class MediaView extends FrameLayout {
+
+    public MediaView(Context context) {
+        super(context);
+    }
+}
