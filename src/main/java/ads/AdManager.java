@@ -479,8 +479,8 @@ public class AdManager implements AdStateListener {
 
         for (int i = 0; i < adConfig.getNativeUnits().size(); i++) {
             if (adConfig.getNativeUnits().get(i).getId() == updatedUnit.getId()) {
-                adConfig.getNativeUnits().get(i).setState(updatedUnit.getState());
-                adConfig.getNativeUnits().get(i).setStateData(updatedUnit.getStateData());
+                adConfig.getNativeUnits().get(i).setLoadState(updatedUnit.getLoadState());
+                adConfig.getNativeUnits().get(i).setLoadTime(updatedUnit.getLoadTime());
                 break;
             }
         }

@@ -36,7 +36,7 @@ public class AdViewHolder {
      */
     public void loadAd(BannerAdCallback callback) {
         adView = new AdView(ApplicationLoader.applicationContext);
-        adView.setAdUnitId(adModel.getUnitId());
+        adView.setAdUnitId(adModel.getAdUnitId());
 
         AdSize adSize = createAdSize();
         adView.setAdSize(adSize);
@@ -123,7 +123,7 @@ public class AdViewHolder {
                 }
 
                 Bundle params = new Bundle();
-                params.putString("unit_id", loadAdRunnable.adViewHolder.adModel.getUnitId());
+                params.putString("unit_id", loadAdRunnable.adViewHolder.adModel.getAdUnitId());
                 FirebaseAnalytics.getInstance(ApplicationLoader.applicationContext).logEvent("AdMobAdaptiveAdImpression", params);
             }
 
@@ -138,7 +138,7 @@ public class AdViewHolder {
                 }
 
                 Bundle params = new Bundle();
-                params.putString("unit_id", loadAdRunnable.adViewHolder.adModel.getUnitId());
+                params.putString("unit_id", loadAdRunnable.adViewHolder.adModel.getAdUnitId());
                 FirebaseAnalytics.getInstance(ApplicationLoader.applicationContext).logEvent("AdMobAdaptiveAdLoaded", params);
             }
 
@@ -149,7 +149,7 @@ public class AdViewHolder {
                 loadAdRunnable.callback.onAdOpened();
 
                 Bundle params = new Bundle();
-                params.putString("unit_id", loadAdRunnable.adViewHolder.adModel.getUnitId());
+                params.putString("unit_id", loadAdRunnable.adViewHolder.adModel.getAdUnitId());
                 FirebaseAnalytics.getInstance(ApplicationLoader.applicationContext).logEvent("AdMobAdaptiveAdOpened", params);
             }
 
@@ -159,7 +159,7 @@ public class AdViewHolder {
                 loadAdRunnable.callback.onAdClicked();
 
                 Bundle params = new Bundle();
-                params.putString("unit_id", loadAdRunnable.adViewHolder.adModel.getUnitId());
+                params.putString("unit_id", loadAdRunnable.adViewHolder.adModel.getAdUnitId());
                 FirebaseAnalytics.getInstance(ApplicationLoader.applicationContext).logEvent("AdMobAdaptiveAdClicked", params);
             }
         }

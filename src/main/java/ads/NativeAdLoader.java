@@ -32,8 +32,7 @@ import com.vungle.ads.VungleError;
 import ads.AdManager.AdType;
 import consent.ConsentManager;
 import app.ads.liftoff.NativeAdHolder;
-import mintegral.NativeAdBundle;
-import mytarget.MyTargetAdBundle;
+import app.ads2.NativeAdBundle;
 import app.ads4.NativeAdPair;
 
 import java.util.ArrayList;
@@ -100,7 +99,7 @@ public class NativeAdLoader {
         if (listener == null) return;
         adConfig.setLoadState(state);
         adConfig.setLoadTime(ConnectionsManager.getInstance(0).getCurrentTime() * 1000L);
-        listener.onAdUpdated(adConfig);
+        listener.onAdConfigUpdated(adConfig);
     }
 
     private void loadMintegralNative() {
@@ -196,7 +195,7 @@ public class NativeAdLoader {
                 // An impression is reported to the listener through onAdRemoved, the same as for
                 // the other networks.
                 if (listener != null) {
-                    listener.onAdRemoved(adConfig);
+                    listener.onAdClosed(adConfig);
                 }
             }
 
@@ -227,7 +226,7 @@ public class NativeAdLoader {
         if (!ConsentManager.getInstance().isConsentGiven()) return;
 
         // A chat banner is not reloaded while the dialog already has an enabled banner view.
-        if (adConfig.getAdType() == AdType.ChatAdaptive.ordinal()) {
+        if (adConfig.getType() == AdType.ChatAdaptive.ordinal()) {
             AdItem adItem = AdManager.getInstance().getChatAdaptiveAd(adConfig.getDialogId());
             if (adItem != null && adItem.getAdView() != null && adItem.getAdView().isEnabled())
                 return;
@@ -272,7 +271,7 @@ public class NativeAdLoader {
             @Override
             public void onAdImpression() {
                 if (listener != null) {
-                    listener.onAdRemoved(adConfig);
+                    listener.onAdClosed(adConfig);
                 }
             }
 
@@ -361,7 +360,7 @@ public class NativeAdLoader {
                 bundle.putString("placement_id", adConfig.getPlacementId());
                 FirebaseAnalytics.getInstance(ApplicationLoader.applicationContext).logEvent("LiftoffNativeAdImpression", bundle);
                 if (listener != null) {
-                    listener.onAdRemoved(adConfig);
+                    listener.onAdClosed(adConfig);
                 }
             }
         });
@@ -406,7 +405,7 @@ public class NativeAdLoader {
                     bundle.putString("placement_id", adConfig.getPlacementId());
                     FirebaseAnalytics.getInstance(ApplicationLoader.applicationContext).logEvent("MintegralNativeAdImpression", bundle);
                     if (listener != null) {
-                        listener.onAdRemoved(adConfig);
+                        listener.onAdClosed(adConfig);
                     }
                 }
 
@@ -506,7 +505,7 @@ public class NativeAdLoader {
 
                 if (listener != null) {
                     AdItem adItem = new AdItem(adConfig);
-                    adItem.setContentSource(new MyTargetAdBundle(nativeAd, promoBanner));
+                    adItem.setContentSource(new app.ads3.NativeAdBundle(nativeAd, promoBanner));
                     listener.onAdLoaded(NativeAdLoader.this, adItem);
                 }
 
@@ -575,9 +574,9 @@ public class NativeAdLoader {
         // Only FullScreenNative and CallNative request custom video controls. Their AdChoices
         // corner differs: bottom-right for full screen, top-right for call. Every other type uses
         // top-left.
-        if (adConfig.getAdType() == AdType.FullScreenNative.ordinal() || adConfig.getAdType() == AdType.CallNative.ordinal()) {
+        if (adConfig.getType() == AdType.FullScreenNative.ordinal() || adConfig.getType() == AdType.CallNative.ordinal()) {
             VideoOptions videoOptions = new VideoOptions.Builder().setCustomControlsRequested(true).build();
-            options = new NativeAdOptions.Builder().setVideoOptions(videoOptions).setAdChoicesPlacement(adConfig.getAdType() == AdType.FullScreenNative.ordinal() ? NativeAdOptions.ADCHOICES_BOTTOM_RIGHT : NativeAdOptions.ADCHOICES_TOP_RIGHT).build();
+            options = new NativeAdOptions.Builder().setVideoOptions(videoOptions).setAdChoicesPlacement(adConfig.getType() == AdType.FullScreenNative.ordinal() ? NativeAdOptions.ADCHOICES_BOTTOM_RIGHT : NativeAdOptions.ADCHOICES_TOP_RIGHT).build();
         } else {
             options = new NativeAdOptions.Builder().setAdChoicesPlacement(NativeAdOptions.ADCHOICES_TOP_LEFT).build();
         }
@@ -638,7 +637,7 @@ public class NativeAdLoader {
                 bundle.putString("mediation", network.name());
                 FirebaseAnalytics.getInstance(ApplicationLoader.applicationContext).logEvent("AdMobNativeAdImpression", bundle);
                 if (listener != null) {
-                    listener.onAdRemoved(adConfig);
+                    listener.onAdClosed(adConfig);
                 }
             }
 
@@ -735,14 +734,14 @@ public class NativeAdLoader {
         long currentTime = (ConnectionsManager.getInstance(0).getCurrentTime() * 1000L);
 
         // Skip while the interval for the current load state has not elapsed yet
-        if (adConfig.getLoadState() == 2 && adConfig.getPreloadInterval() > -1 && adConfig.getLastLoadTime() + adConfig.getPreloadInterval() > currentTime)
+        if (adConfig.getLoadState() == 2 && adConfig.getPreloadInterval() > -1 && adConfig.getLoadTime() + adConfig.getPreloadInterval() > currentTime)
             return;
-        if (adConfig.getLoadState() == 3 && adConfig.getRetryInterval() > -1 && adConfig.getLastLoadTime() + adConfig.getRetryInterval() > currentTime)
+        if (adConfig.getLoadState() == 3 && adConfig.getRetryInterval() > -1 && adConfig.getLoadTime() + adConfig.getRetryInterval() > currentTime)
             return;
 
         // The refresh gate applies only after this instance has loaded once. The first load() of a
         // state-1 config goes through even if its last load time is recent.
-        if (!firstLoad && adConfig.getLoadState() == 1 && adConfig.getRefreshInterval() > -1 && adConfig.getLastLoadTime() + adConfig.getRefreshInterval() > currentTime)
+        if (!firstLoad && adConfig.getLoadState() == 1 && adConfig.getRefreshInterval() > -1 && adConfig.getLoadTime() + adConfig.getRefreshInterval() > currentTime)
             return;
 
         // lastRequestTime is set on both success and failure, so this gate also spaces out retries
@@ -751,22 +750,22 @@ public class NativeAdLoader {
             return;
 
         // Each ad type maps to one network loader. A type with no branch here is never loaded.
-        if (adConfig.getAdType() == AdType.DialogNative.ordinal() || adConfig.getAdType() == AdType.CallNative.ordinal()) {
+        if (adConfig.getType() == AdType.DialogNative.ordinal() || adConfig.getType() == AdType.CallNative.ordinal()) {
             loadAdMobNative();
-        } else if (adConfig.getAdType() == AdType.MyTargetNative.ordinal()) {
+        } else if (adConfig.getType() == AdType.MyTargetNative.ordinal()) {
             loadMyTargetNative();
-        } else if (adConfig.getAdType() == AdType.FullScreenNative.ordinal()) {
+        } else if (adConfig.getType() == AdType.FullScreenNative.ordinal()) {
             // A full-screen native is requested only while hasStories(0) is true for the selected
             // account.
             if (!MessagesController.getInstance(UserConfig.selectedAccount).getStoriesController().hasStories(0)) return;
             loadAdMobNative();
-        } else if (adConfig.getAdType() == AdType.MintegralNative.ordinal()) {
+        } else if (adConfig.getType() == AdType.MintegralNative.ordinal()) {
             loadMintegralNativeAd();
-        } else if (adConfig.getAdType() == AdType.SmaatoNative.ordinal()) {
+        } else if (adConfig.getType() == AdType.SmaatoNative.ordinal()) {
             loadSmaatoNativeAd();
-        } else if (adConfig.getAdType() == AdType.LiftoffNative.ordinal()) {
+        } else if (adConfig.getType() == AdType.LiftoffNative.ordinal()) {
             loadLiftoffNative();
-        } else if (adConfig.getAdType() == AdType.DialogAdaptive.ordinal() || adConfig.getAdType() == AdType.ChatAdaptive.ordinal()) {
+        } else if (adConfig.getType() == AdType.DialogAdaptive.ordinal() || adConfig.getType() == AdType.ChatAdaptive.ordinal()) {
             loadAdaptiveBanner();
         }
     }
@@ -779,7 +778,7 @@ public class NativeAdLoader {
         // For these two types, a null adLoader means no AdMob request was ever built, and the
         // result is false whatever the loading flag says. Once built, the SDK's own loading flag
         // is checked before the field.
-        if (adConfig.getAdType() == AdType.DialogNative.ordinal() || adConfig.getAdType() == AdType.FullScreenNative.ordinal()) {
+        if (adConfig.getType() == AdType.DialogNative.ordinal() || adConfig.getType() == AdType.FullScreenNative.ordinal()) {
             if (adLoader == null) return false;
             else if (adLoader.isLoading()) return true;
         }

@@ -41,6 +41,10 @@ public class ConsentManager {
         return config == null ? 0 : config.getVersion();
     }
 
+    public boolean isConsentGiven() {
+        return consentGiven;
+    }
+
     /** Reads the consent state again from the stored ad config, then runs onDone if given. */
     public void refreshConsent(boolean force, Runnable onDone) {
         AdConfigResponse config = AppSettings.getInstance().getInAppAdConfig();

@@ -16,6 +16,10 @@ public class AndroidUtilities {
     private static final Handler uiHandler = new Handler(Looper.getMainLooper());
 
     public static float density = 1;
+    /** The width of the dialog list, 0 until the host lays it out. */
+    public static int dialogWith;
+    /** The dialog rows' text start, in dp. */
+    public static int leftBaseline = 72;
 
     public static String[] fontFileList = {"", "", "monospace", "sans-serif", "serif", "sans-serif-condensed",
             "serif-monospace", "sans-serif-black", "cursive", "casual", "sans-serif-smallcaps"};
@@ -29,6 +33,11 @@ public class AndroidUtilities {
     /** Runs the task on the main thread. */
     public static void runOnUIThread(Runnable runnable) {
         uiHandler.post(runnable);
+    }
+
+    /** Runs the task on the main thread after the delay, in ms. */
+    public static void runOnUIThread(Runnable runnable, long delay) {
+        uiHandler.postDelayed(runnable, delay);
     }
 
     public static int dp(float value) {

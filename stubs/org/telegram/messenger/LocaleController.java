@@ -8,6 +8,8 @@ import android.util.Log;
 
 public class LocaleController {
 
+    public static boolean isRTL;
+
     private static final LocaleController instance = new LocaleController();
 
     public static LocaleController getInstance() {

@@ -14,6 +14,8 @@ public class NotificationCenter {
     public static final int invisibleModeChanged = 2;
     public static final int AkaProxyReceived = 3;
     public static final int rebuildAllFragments = 4;
+    public static final int updateCallNative = 5;
+    public static final int closeStory = 6;
 
     public interface NotificationCenterDelegate {
         void didReceivedNotification(int id, int account, Object... args);

@@ -7,4 +7,6 @@ package org.telegram.messenger;
 public class SharedConfig {
 
     public static String pushString = "";
+    /** The host's dialog list layout: three lines a row instead of two. */
+    public static boolean useThreeLinesLayout;
 }

@@ -13,7 +13,7 @@ import com.mbridge.msdk.out.MBridgeIds;
 import com.mbridge.msdk.out.RewardInfo;
 
 import app.ads.InterstitialAdapter;
-import interstitial.InterstitialManager;
+import app.ads.AdManager;
 
 import org.telegram.aka.Ad.Mintegral.MintegralManager;
 import org.telegram.messenger.ApplicationLoader;
@@ -47,7 +47,7 @@ public class MintegralInterstitialAd implements InterstitialAdapter {
     }
 
     @Override
-    public boolean show(InterstitialManager.AdPlacement placement, Activity activity, CloseListener listener) {
+    public boolean show(AdManager.AdPlacement placement, Activity activity, CloseListener listener) {
         if (activity == null) return false;
         this.listener = listener;
         if (isLoaded()) {

@@ -35,7 +35,7 @@ public class MyTargetInterstitial implements InterstitialAdapter {
     }
 
     @Override
-    public AdConfig getAdConfig() {
+    public AdConfig getConfig() {
         return this.adConfig;
     }
 

@@ -16,7 +16,7 @@ import com.smaato.sdk.interstitial.InterstitialAd;
 import com.smaato.sdk.interstitial.InterstitialError;
 import com.smaato.sdk.interstitial.InterstitialRequestError;
 
-import app.ads.InterstitialManager;
+import app.ads.AdManager;
 import app.ads.InterstitialAdapter;
 
 import org.telegram.messenger.AndroidUtilities;
@@ -40,7 +40,7 @@ public class SmaatoInterstitial implements InterstitialAdapter{
 
     }
     @Override
-    public boolean show(InterstitialManager.AdPlacement placement, Activity act, InterstitialAdapter.CloseListener adListener) {
+    public boolean show(AdManager.AdPlacement placement, Activity act, InterstitialAdapter.CloseListener adListener) {
         if (act == null) {
             return false;
         }
@@ -65,8 +65,8 @@ public class SmaatoInterstitial implements InterstitialAdapter{
     }
 
     public void resolveAdUnitId() {
-        if(config !=null&&!TextUtils.isEmpty(this.config.getAdUnitId())){
-            adUnitId=this.config.getAdUnitId();
+        if(config !=null&&!TextUtils.isEmpty(this.config.getUnitId())){
+            adUnitId=this.config.getUnitId();
         }
     }
 

@@ -1,5 +1,9 @@
 package app.core;
 
+import org.telegram.aka.Ad.IronSource.IronSourceManager;
+import org.telegram.aka.Ad.LiftoffAd.LiftoffManager;
+import org.telegram.aka.Ad.Mintegral.MintegralManager;
+import org.telegram.aka.Ad.SmaatoAd.SmaatoManager;
 import org.telegram.messenger.ApplicationLoader;
 
 import com.pritator.Models.DaoMaster;
@@ -55,5 +59,9 @@ public class AkaApplication extends ApplicationLoader {
         }
         AppConfigManager.getInstance().trackInstallReferrer(this);
         AppConfigManager.getInstance().syncIfNeeded(false);
+        IronSourceManager.getInstance(this);
+        LiftoffManager.getInstance(this);
+        MintegralManager.getInstance(this);
+        SmaatoManager.getInstance(this);
     }
 }

@@ -13,6 +13,8 @@ import com.pritator.Models.RemoteStringHash;
 
 import java.util.ArrayList;
 
+import consent.ConsentManager;
+
 /**
  * The app's stored settings, kept in SharedPreferences: getInstance() holds the device-wide ones,
  * getInstance(account) those of one account slot (0 to 4). Objects are stored as JSON.
@@ -309,6 +311,38 @@ public class AppSettings {
 
     public void setInAppAdConfig(AdConfigResponse config) {
         put("in_app_ad_config", config);
+    }
+
+    /** Ads may be requested only with consent (ConsentManager). */
+    public boolean isCanRequestAd() {
+        return ConsentManager.getInstance().isConsentGiven();
+    }
+
+    /** When the last full-screen ad among the stories was shown. */
+    public long getLastShowFullScreenNativeTime() {
+        return prefs.getLong("last_show_full_screen_native_time", 0L);
+    }
+
+    public void setLastShowFullScreenNativeTime(long time) {
+        put("last_show_full_screen_native_time", time);
+    }
+
+    /** Stories seen since that ad. */
+    public int getStoryIntervalCount() {
+        return prefs.getInt("story_interval_count", 0);
+    }
+
+    public void setStoryIntervalCount(int count) {
+        put("story_interval_count", count);
+    }
+
+    /** Users whose stories were seen since that ad. */
+    public int getUserIntervalCount() {
+        return prefs.getInt("user_interval_count", 0);
+    }
+
+    public void setUserIntervalCount(int count) {
+        put("user_interval_count", count);
     }
 
     public boolean isFilterForceUpdate() {

@@ -37,8 +37,8 @@ import org.telegram.messenger.NotificationCenter;
 import org.telegram.messenger.NotificationsController;
 import org.telegram.messenger.R;
 import org.telegram.tgnet.ConnectionsManager;
-import org.telegram.tgnet.p1_2;
-import org.telegram.tgnet.yr;
+import org.telegram.tgnet.Dialog;
+import org.telegram.tgnet.DialogEntry;
 import org.telegram.ui.ActionBar.BaseFragment;
 import org.telegram.ui.LaunchActivity;
 
@@ -199,14 +199,14 @@ public class AdDialogManager {
          return dialog;
     }
 
-    public yr createMessage(AdDialog dialog) {
-        yr message = new yr();
-        // isAdUpdate matches these same three fields against 9707. Field r carries the dialog id
+    public DialogEntry createMessage(AdDialog dialog) {
+        DialogEntry message = new DialogEntry();
+        // isAdUpdate matches these same three fields against 9707. Field id carries the dialog id
         // that handleClick reads back.
-        message.i = 9707;
-        message.a = 9707;
-        message.r = dialog.getId();
-        message.q = 9707;
+        message.topMessage = 9707;
+        message.flags = 9707;
+        message.id = dialog.getId();
+        message.readInboxMaxId = 9707;
         return message;
     }
 
@@ -223,13 +223,13 @@ public class AdDialogManager {
         return AdDialogCache.getInstance(currentAccount).getUnmutedTotal();
     }
 
-    public boolean isAdUpdate(p1_2 update) {
-        return update.a == 9707 && update.i == 9707
-                && update.q == 9707;
+    public boolean isAdUpdate(Dialog update) {
+        return update.flags == 9707 && update.topMessage == 9707
+                && update.readInboxMaxId == 9707;
     }
 
-    public void handleClick(final BaseFragment fragment, int dialogId, p1_2 update) {
-        AdDialog dialog = getDialogById(update.r);
+    public void handleClick(final BaseFragment fragment, int dialogId, Dialog update) {
+        AdDialog dialog = getDialogById(update.id);
         if (dialog == null) return;
         if (!TextUtils.isEmpty(dialog.getLink())) {
             if (TextUtils.isEmpty(dialog.getPackageName())) {

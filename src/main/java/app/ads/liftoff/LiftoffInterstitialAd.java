@@ -7,11 +7,10 @@ import android.text.TextUtils;
 import com.pritator.Models.AdConfig;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
-import com.vungle.ads.b_2;
-import com.vungle.ads.k0_2;
-import com.vungle.ads.t_2;
-import com.vungle.ads.u_2;
-import com.vungle.ads.w1_2;
+import com.vungle.ads.BaseAd;
+import com.vungle.ads.InterstitialAd;
+import com.vungle.ads.InterstitialAdListener;
+import com.vungle.ads.VungleError;
 
 import app.ads.AdManager;
 import app.ads.InterstitialAdapter;
@@ -26,7 +25,7 @@ import org.telegram.messenger.ApplicationLoader;
  */
 public class LiftoffInterstitialAd implements InterstitialAdapter {
 
-    private k0_2 ad;
+    private InterstitialAd ad;
     private AdConfig adConfig;
     private Context appContext;
     private CloseListener listener;
@@ -64,8 +63,8 @@ public class LiftoffInterstitialAd implements InterstitialAdapter {
     }
 
     public void readPlacement() {
-        if (adConfig != null && !TextUtils.isEmpty(adConfig.getAdUnitId())) {
-            placementId = adConfig.getAdUnitId();
+        if (adConfig != null && !TextUtils.isEmpty(adConfig.getUnitId())) {
+            placementId = adConfig.getUnitId();
         }
     }
 
@@ -92,39 +91,39 @@ public class LiftoffInterstitialAd implements InterstitialAdapter {
 
             // An ad that cannot play is replaced by a new object with a new listener.
             if (ad == null || !ad.canPlayAd()) {
-                ad = new k0_2(appContext, placementId, new b_2());
-                ad.setAdListener(new u_2() {
+                ad = new InterstitialAd(appContext, placementId, new com.vungle.ads.AdConfig());
+                ad.setAdListener(new InterstitialAdListener() {
                     @Override
-                    public void onAdLoaded(t_2 baseAd) {
+                    public void onAdLoaded(BaseAd baseAd) {
                         loading = false;
                     }
 
                     @Override
-                    public void onAdStart(t_2 baseAd) {
+                    public void onAdStart(BaseAd baseAd) {
                         FirebaseAnalytics.getInstance(ApplicationLoader.applicationContext).logEvent("LiftoffInterstitialStart", null);
                     }
 
                     @Override
-                    public void onAdImpression(t_2 baseAd) {
+                    public void onAdImpression(BaseAd baseAd) {
                         FirebaseAnalytics.getInstance(ApplicationLoader.applicationContext).logEvent("LiftoffInterstitialImpression", null);
                     }
 
                     @Override
-                    public void onAdClicked(t_2 baseAd) {
+                    public void onAdClicked(BaseAd baseAd) {
                         FirebaseAnalytics.getInstance(ApplicationLoader.applicationContext).logEvent("LiftoffInterstitialClicked", null);
                     }
 
                     @Override
-                    public void onAdLeftApplication(t_2 baseAd) {
+                    public void onAdLeftApplication(BaseAd baseAd) {
                     }
 
                     @Override
-                    public void onAdFailedToLoad(t_2 baseAd, w1_2 adError) {
+                    public void onAdFailedToLoad(BaseAd baseAd, VungleError adError) {
                         loading = false;
                     }
 
                     @Override
-                    public void onAdFailedToPlay(t_2 baseAd, w1_2 adError) {
+                    public void onAdFailedToPlay(BaseAd baseAd, VungleError adError) {
                         // A play failure is reported as a close too, so the caller is not left
                         // waiting for onAdEnd.
                         FirebaseAnalytics.getInstance(ApplicationLoader.applicationContext).logEvent("LiftoffInterstitialFailedToPlay", null);
@@ -134,7 +133,7 @@ public class LiftoffInterstitialAd implements InterstitialAdapter {
                     }
 
                     @Override
-                    public void onAdEnd(t_2 baseAd) {
+                    public void onAdEnd(BaseAd baseAd) {
                         if (listener != null) {
                             listener.onClose();
                         }

@@ -1,16 +1,16 @@
 package app.ads.liftoff;
 
-import com.vungle.ads.u0_2;
+import com.vungle.ads.NativeAd;
 
 /**
  * Pairs an SDK native ad with the cell rendering it. getNativeAd returns the cell and getAdView
  * returns the SDK ad.
  */
 public class NativeAdHolder {
-    private u0_2 nativeAd;
+    private NativeAd nativeAd;
     private NativeAdCell adView;
 
-    public NativeAdHolder(u0_2 nativeAd) {
+    public NativeAdHolder(NativeAd nativeAd) {
         this.nativeAd = nativeAd;
     }
 
@@ -18,7 +18,7 @@ public class NativeAdHolder {
         return adView;
     }
 
-    public u0_2 getAdView() {
+    public NativeAd getAdView() {
         return nativeAd;
     }
 

@@ -19,4 +19,20 @@ public class AdConfig {
 
   @SerializedName("placement_id")
   private String placementId;
+
+  public int getProvider() {
+    return provider;
+  }
+
+  public int getType() {
+    return type;
+  }
+
+  public String getUnitId() {
+    return unitId;
+  }
+
+  public String getPlacementId() {
+    return placementId;
+  }
 }

@@ -21,4 +21,24 @@ public class AdData {
 
   @SerializedName("liftoff_app_id")
   private String liftoffAppId;
+
+  public String getMintegralAppId() {
+    return mintegralAppId;
+  }
+
+  public String getMintegralAppKey() {
+    return mintegralAppKey;
+  }
+
+  public String getSmaatoAppId() {
+    return smaatoAppId;
+  }
+
+  public String getIronSourceAppKey() {
+    return ironSourceAppKey;
+  }
+
+  public String getLiftoffAppId() {
+    return liftoffAppId;
+  }
 }

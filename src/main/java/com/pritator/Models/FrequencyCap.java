@@ -22,4 +22,20 @@ public class FrequencyCap {
 
   @SerializedName("max_count")
   private int maxCount;
+
+  public List<AdConfig> getAds() {
+    return ads;
+  }
+
+  public List<Long> getShowTimes() {
+    return showTimes;
+  }
+
+  public long getInterval() {
+    return interval;
+  }
+
+  public int getMaxCount() {
+    return maxCount;
+  }
 }

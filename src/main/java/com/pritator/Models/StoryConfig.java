@@ -15,4 +15,16 @@ public class StoryConfig {
 
   @SerializedName("user_count_limit")
   private int userCountLimit;
+
+  public long getTimeInterval() {
+    return timeInterval;
+  }
+
+  public int getStoryCountLimit() {
+    return storyCountLimit;
+  }
+
+  public int getUserCountLimit() {
+    return userCountLimit;
+  }
 }

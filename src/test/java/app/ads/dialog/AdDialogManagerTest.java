@@ -18,8 +18,8 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.telegram.messenger.NotificationCenter;
-import org.telegram.tgnet.p1_2;
-import org.telegram.tgnet.yr;
+import org.telegram.tgnet.Dialog;
+import org.telegram.tgnet.DialogEntry;
 import org.telegram.ui.LaunchActivity;
 import org.telegram.ui.ActionBar.BaseFragment;
 
@@ -111,10 +111,10 @@ public class AdDialogManagerTest extends ServerApp {
         push(false, dialog(5, 105, 1, FUTURE, ",\"link\":\"https://example.org/offer\",\"tracking_urls\":\"" + tracking + "\""),
                 dialog(6, 106, 2, FUTURE, ",\"link\":\"https://example.org/app\",\"package_name\":\"org.example.none\",\"remaining_count\":1"));
         LaunchActivity activity = Robolectric.buildActivity(LaunchActivity.class).setup().get();
-        p1_2 update = AdDialogManager.getInstance(0).createMessage(AdDialogCache.getInstance(0).getById(5));
-        assertTrue(update instanceof yr);
+        Dialog update = AdDialogManager.getInstance(0).createMessage(AdDialogCache.getInstance(0).getById(5));
+        assertTrue(update instanceof DialogEntry);
         assertTrue(AdDialogManager.getInstance(0).isAdUpdate(update));
-        assertFalse(AdDialogManager.getInstance(0).isAdUpdate(new p1_2()));
+        assertFalse(AdDialogManager.getInstance(0).isAdUpdate(new Dialog()));
 
         AdDialogManager.getInstance(0).handleClick(fragmentIn(activity), 0, update);
         assertEquals("https://example.org/offer", shadowOf(activity).getNextStartedActivity().getDataString());
@@ -122,7 +122,7 @@ public class AdDialogManagerTest extends ServerApp {
         assertEquals(2, AdDialogCache.getInstance(0).getById(5).getRemainingCount());
 
         // the app is not installed: the link opens in the browser; the last count removes the dialog
-        update.r = 6;
+        update.id = 6;
         AdDialogManager.getInstance(0).handleClick(fragmentIn(activity), 0, update);
         assertEquals("https://example.org/app", shadowOf(activity).getNextStartedActivity().getDataString());
         assertNull(AdDialogCache.getInstance(0).getById(6));
@@ -131,7 +131,7 @@ public class AdDialogManagerTest extends ServerApp {
         // offline, a click does not count
         ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(null);
-        update.r = 5;
+        update.id = 5;
         AdDialogManager.getInstance(0).handleClick(fragmentIn(activity), 0, update);
         assertEquals(2, AdDialogCache.getInstance(0).getById(5).getRemainingCount());
     }

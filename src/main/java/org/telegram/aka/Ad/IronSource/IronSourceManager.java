@@ -11,7 +11,7 @@ import androidx.lifecycle.ProcessLifecycleOwner;
 
 import com.ironsource.mediationsdk.IronSource;
 
-import ads.AdManager.AdProvider;
+import app.ads.AdManager.AdProvider;
 
 import app.core.AppSettings;
 

@@ -14,8 +14,8 @@ import com.vungle.ads.VungleAds;
 import com.vungle.ads.VungleError;
 import com.vungle.ads.VunglePrivacySettings;
 
-import ads.AdManager.AdProvider;
-import nativeads.NativeAdManager.AdType;
+import app.ads.AdManager.AdProvider;
+import ads.AdManager.AdType;
 
 import app.core.AppSettings;
 
@@ -103,7 +103,7 @@ public class LiftoffManager implements LifecycleObserver, Application.ActivityLi
                 // ordinal, so reordering either enum changes the matches.
                 if (config.getNativeUnits() != null)
                     for (var y : config.getNativeUnits())
-                        if (y != null && y.getAdType() == AdType.LiftoffNative.ordinal())
+                        if (y != null && y.getType() == AdType.LiftoffNative.ordinal())
                             return true;
             }
         return false;

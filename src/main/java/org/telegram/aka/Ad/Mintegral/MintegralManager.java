@@ -13,8 +13,8 @@ import com.mbridge.msdk.MBridgeSDK;
 import com.mbridge.msdk.out.MBridgeSDKFactory;
 import com.mbridge.msdk.out.SDKInitStatusListener;
 
-import ads.AdManager.AdProvider;
-import nativeads.NativeAdManager.AdType;
+import app.ads.AdManager.AdProvider;
+import ads.AdManager.AdType;
 
 import app.core.AppSettings;
 
@@ -120,7 +120,7 @@ public class MintegralManager implements LifecycleObserver, Application.Activity
                 // ordinal, so reordering either enum changes the matches.
                 if (config.getNativeUnits() != null)
                     for (var y : config.getNativeUnits())
-                        if (y != null && y.getAdType() == AdType.MintegralNative.ordinal())
+                        if (y != null && y.getType() == AdType.MintegralNative.ordinal())
                             return true;
             }
         return false;

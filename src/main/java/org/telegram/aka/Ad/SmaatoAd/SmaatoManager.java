@@ -11,8 +11,8 @@ import androidx.lifecycle.ProcessLifecycleOwner;
 
 import com.smaato.sdk.core.SmaatoSdk;
 
-import ads.AdManager.AdProvider;
-import nativeads.NativeAdManager.AdType;
+import app.ads.AdManager.AdProvider;
+import ads.AdManager.AdType;
 
 import app.core.AppSettings;
 
@@ -89,7 +89,7 @@ public class SmaatoManager implements LifecycleObserver, Application.ActivityLif
                 // ordinal, so reordering either enum changes the matches.
                 if (config.getNativeUnits() != null)
                     for (var y : config.getNativeUnits())
-                        if (y != null && y.getAdType() == AdType.SmaatoNative.ordinal())
+                        if (y != null && y.getType() == AdType.SmaatoNative.ordinal())
                             return true;
             }
         return false;
