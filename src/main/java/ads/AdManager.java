@@ -394,7 +394,7 @@ public class AdManager implements AdStateListener {
     @Override
     public void onAdClosed(AdConfig2 adConfig) {
         if (adConfig.getType() == AdType.ChatAdaptive.ordinal()) {
-            chatAdaptiveAds.remove(adConfig.getId());
+            chatAdaptiveAds.remove(adConfig.getDialogId());
         } else if (adConfig.getType() == AdType.FullScreenNative.ordinal()) {
             resetAdCounters();
             fullScreenAds.remove(adConfig.getId());
@@ -450,7 +450,7 @@ public class AdManager implements AdStateListener {
             AndroidUtilities.runOnUIThread(AdManager::notifyDialogsReloadDelayed, 1000);
 
         } else if (loader.getAdConfig().getType() == AdType.ChatAdaptive.ordinal()) {
-            chatAdaptiveAds.put(loader.getAdConfig().getId(), item);
+            chatAdaptiveAds.put(loader.getAdConfig().getDialogId(), item);
         } else if (loader.getAdConfig().getType() == AdType.FullScreenNative.ordinal()) {
             fullScreenAds.put(loader.getAdConfig().getId(), item);
         } else if (loader.getAdConfig().getType() == AdType.CallNative.ordinal()) {
@@ -531,7 +531,7 @@ public class AdManager implements AdStateListener {
                 AndroidUtilities.runOnUIThread(AdManager::notifyDialogsReload);
 
             } else if (adItem.getAdInfo().getType() == AdType.ChatAdaptive.ordinal()) {
-                chatAdaptiveAds.remove(adItem.getAdInfo().getId());
+                chatAdaptiveAds.remove(adItem.getAdInfo().getDialogId());
             } else if (adItem.getAdInfo().getType() == AdType.CallNative.ordinal()) {
                 callAds.remove(adItem.getAdInfo().getId());
                 hiddenCallAds.remove(adItem.getAdInfo().getId());

@@ -8,9 +8,12 @@ import android.content.Context;
 import android.database.Cursor;
 
 import org.greenrobot.greendao.database.Database;
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
+import org.junit.FixMethodOrder;
 import org.junit.Test;
+import org.junit.runners.MethodSorters;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -20,6 +23,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.telegram.ui.LaunchActivity;
 import org.telegram.messenger.UserConfig;
 
@@ -35,6 +39,12 @@ import java.util.TreeMap;
 import android.view.ViewGroup;
 
 import app.ads.dialog.AdDialogManager;
+import app.ads.liftoff.NativeAdCell;
+import com.smaato.sdk.core.SmaatoSdk;
+import org.telegram.aka.Ad.IronSource.IronSourceManager;
+import org.telegram.aka.Ad.LiftoffAd.LiftoffManager;
+import org.telegram.aka.Ad.Mintegral.MintegralManager;
+import org.telegram.messenger.MessagesController;
 import app.folders.FolderIconPicker;
 import app.settings.AkaSettingsFragment;
 import app.core.AkaApplication;
@@ -48,6 +58,7 @@ import app.core.AppSettings;
 @Config(application = HostApp.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class AppStart {
 
     @BeforeClass
@@ -56,15 +67,23 @@ public class AppStart {
         Host.referrer = "utm_source=start&utm_medium=readme";
     }
 
+    /** Between two starts, the process is a new one. */
+    @After
+    public void newProcess() throws Exception {
+        NewProcess.reset();
+    }
+
     @AfterClass
     public static void stop() {
         Host.serverData = null;
         Host.referrer = null;
+        Host.storedAdConfig = null;
         Host.stopServer();
     }
 
+    /** The first start on a new device: databases, sync, the host's screens and a push. */
     @Test
-    public void start() throws Exception {
+    public void a_firstStart() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         System.out.println("[start] stand-in API server at " + Host.server.baseUrl() + " (data " + Host.serverData + ")");
         System.out.println("[start] application " + app.getClass().getSuperclass().getName() + " in package " + app.getPackageName());
@@ -138,6 +157,52 @@ public class AppStart {
         for (Notification n : Shadows.shadowOf(nm).getAllNotifications()) {
             System.out.println("[start]   notification on " + n.getChannelId() + ": "
                     + n.extras.getString(Notification.EXTRA_TITLE) + " / " + n.extras.getCharSequence(Notification.EXTRA_TEXT));
+        }
+        // what this start stored, the next start finds
+        Host.storedAdConfig = app.getSharedPreferences("aka_settings", Context.MODE_PRIVATE).getString("in_app_ad_config", null);
+    }
+
+    /** The next start finds the ad config the first one fetched: the ad SDKs start, and ads load and show. */
+    @Test
+    public void b_nextStartWithAds() throws Exception {
+        System.out.println("[start] second start, with the stored ad config");
+        LaunchActivity launch = Robolectric.buildActivity(LaunchActivity.class).setup().get();
+        Host.await(() -> MintegralManager.initialized && LiftoffManager.initialized && IronSourceManager.initialized, 5_000);
+        System.out.println("[start] ad SDKs started: Mintegral " + MintegralManager.initialized + ", Liftoff " + LiftoffManager.initialized
+                + ", IronSource " + IronSourceManager.initialized + ", Smaato " + SmaatoSdk.isSmaatoSdkInitialised());
+
+        app.ads.AdManager interstitials = app.ads.AdManager.getInstance();
+        interstitials.loadAds(app.ads.AdManager.AdPlacement.Profile);
+        Host.await(() -> false, 3_500);
+        ShadowLog.clear();
+        boolean showed = interstitials.showAdWithCallback(app.ads.AdManager.AdPlacement.Profile, launch, false,
+                () -> System.out.println("[start] interstitial closed"));
+        String shown = "";
+        for (ShadowLog.LogItem event : ShadowLog.getLogsForTag("FirebaseAnalytics")) {
+            shown += " " + event.msg;
+        }
+        System.out.println("[start] interstitial for placement Profile on LaunchActivity: " + (showed ? "shown; events:" + shown : "none loaded"));
+
+        MessagesController.getInstance(0).getStoriesController().dialogsWithStories.add(0L);
+        ads.AdManager natives = ads.AdManager.getInstance();
+        natives.reloadNativeAdsAsync();
+        Host.await(() -> natives.getVisibleDialogAds().size() >= 5, 10_000);
+        System.out.println("[start] dialog ads in the order the dialog list shows them:");
+        for (ads.AdItem item : natives.getVisibleDialogAds()) {
+            System.out.println("[start]   unit " + item.getAdInfo().getId() + ", type " + ads.AdManager.AdType.values()[item.getAdInfo().getType()]
+                    + ", priority " + item.getAdInfo().getPriority());
+        }
+        ads.AdItem liftoff = null;
+        for (ads.AdItem item : natives.getVisibleDialogAds()) {
+            if (item.getAdTracker() != null) {
+                liftoff = item;
+            }
+        }
+        if (liftoff != null) {
+            NativeAdCell cell = new NativeAdCell(launch);
+            cell.setNativeAd(liftoff);
+            launch.setContentView(cell);
+            System.out.println("[start] Liftoff ad row shown: " + Screens.save(cell, "native-ad-cell"));
         }
     }
 

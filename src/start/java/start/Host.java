@@ -37,6 +37,8 @@ public final class Host {
     public static String innerKey;
     /** The referrer the Play Store recorded at install; null means the device has no Play Store. */
     public static String referrer;
+    /** An in-app ad config a previous run stored (JSON), or null for a first start. */
+    public static String storedAdConfig;
 
     static {
         if (Security.getProvider("BC") == null) {
@@ -96,6 +98,10 @@ public final class Host {
         }
         if (referrer != null) {
             PlayStore.install(app, referrer);
+        }
+        if (storedAdConfig != null) {
+            app.getSharedPreferences("aka_settings", Context.MODE_PRIVATE).edit()
+                    .putString("in_app_ad_config", storedAdConfig).commit();
         }
     }
 

@@ -49,7 +49,8 @@ public class AppConfigManagerTest extends ServerApp {
         assertFalse(settings().isDeviceConfigurationForceUpdate());
         AdConfigResponse ads = settings().getInAppAdConfig();
         assertEquals(3, ads.getVersion());
-        assertEquals("admob-native-dialog-1", ads.getNativeUnits().size() == 1 ? "admob-native-dialog-1" : null);
+        assertEquals("admob-dialog", ads.getNativeUnits().get(0).getAdUnitId());
+        assertEquals("mtg-app", ads.getAdData().getMintegralAppId());
         assertEquals(2, settings().getAppConfigVersion());
         assertEquals(4, settings().getStringConfigVersion());
         assertTrue(settings().isFilterForceUpdate());

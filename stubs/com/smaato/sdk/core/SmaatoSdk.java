@@ -10,13 +10,13 @@ import android.text.TextUtils;
 
 public class SmaatoSdk {
 
-    private static String publisherId;
+    private static boolean initialised;
 
     public static void init(Application application, String publisherId) {
-        SmaatoSdk.publisherId = publisherId;
+        initialised = !TextUtils.isEmpty(publisherId);
     }
 
     public static boolean isSmaatoSdkInitialised() {
-        return !TextUtils.isEmpty(publisherId);
+        return initialised;
     }
 }

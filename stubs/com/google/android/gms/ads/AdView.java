@@ -8,12 +8,14 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.widget.FrameLayout;
 
-/** A banner: a load reports loaded and an impression, or the empty unit id's error. */
+/** A banner: a load reports loaded, or the empty unit id's error; shown, it reports an impression. */
 public class AdView extends FrameLayout {
 
     private String adUnitId;
     private AdSize adSize;
     private AdListener adListener;
+    private boolean loaded;
+    private boolean impressed;
 
     public AdView(Context context) {
         super(context);
@@ -47,10 +49,19 @@ public class AdView extends FrameLayout {
             if (TextUtils.isEmpty(adUnitId)) {
                 adListener.onAdFailedToLoad(LoadAdError.noUnit());
             } else {
+                loaded = true;
                 adListener.onAdLoaded();
-                adListener.onAdImpression();
             }
         });
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (loaded && !impressed && adListener != null) {
+            impressed = true;
+            adListener.onAdImpression();
+        }
     }
 
     public void destroy() {
