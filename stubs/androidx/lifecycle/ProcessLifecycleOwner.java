@@ -1,21 +1,35 @@
 /*
  * Stand-in for lifecycle-process's ProcessLifecycleOwner (not served as a jar): the app process's
- * lifecycle, moved by the host as the app comes to the foreground or leaves it; observers that
- * declare @OnLifecycleEvent methods are called for the matching events.
+ * lifecycle, ON_START when its first activity has started and ON_STOP when its last has stopped.
+ * An observer is called through its generated adapter (ObserverClass_LifecycleAdapter) when it
+ * has one, as lifecycle-runtime does, else through its @OnLifecycleEvent methods.
  */
 package androidx.lifecycle;
 
+import android.app.Activity;
+import android.app.Application;
+import android.os.Bundle;
+
+import org.telegram.messenger.ApplicationLoader;
+
+import java.lang.reflect.Constructor;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.List;
 
 public class ProcessLifecycleOwner implements LifecycleOwner {
 
-    private static final ProcessLifecycleOwner instance = new ProcessLifecycleOwner();
+    private static ProcessLifecycleOwner instance;
 
     private final ProcessLifecycle lifecycle = new ProcessLifecycle();
+    private int started;
 
-    public static LifecycleOwner get() {
+    public static synchronized LifecycleOwner get() {
+        if (instance == null) {
+            instance = new ProcessLifecycleOwner();
+            ((Application) ApplicationLoader.applicationContext).registerActivityLifecycleCallbacks(instance.activities);
+            instance.lifecycle.handle(Lifecycle.Event.ON_CREATE);
+        }
         return instance;
     }
 
@@ -24,10 +38,49 @@ public class ProcessLifecycleOwner implements LifecycleOwner {
         return lifecycle;
     }
 
-    /** Moves the process to the event's state and tells the observers. */
-    public static void handle(Lifecycle.Event event) {
-        instance.lifecycle.handle(event);
-    }
+    private final Application.ActivityLifecycleCallbacks activities = new Application.ActivityLifecycleCallbacks() {
+        @Override
+        public void onActivityPostStarted(Activity activity) {
+            if (++started == 1) {
+                lifecycle.handle(Lifecycle.Event.ON_START);
+            }
+        }
+
+        @Override
+        public void onActivityPostStopped(Activity activity) {
+            if (--started == 0) {
+                lifecycle.handle(Lifecycle.Event.ON_STOP);
+            }
+        }
+
+        @Override
+        public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+        }
+
+        @Override
+        public void onActivityStarted(Activity activity) {
+        }
+
+        @Override
+        public void onActivityResumed(Activity activity) {
+        }
+
+        @Override
+        public void onActivityPaused(Activity activity) {
+        }
+
+        @Override
+        public void onActivityStopped(Activity activity) {
+        }
+
+        @Override
+        public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
+        }
+
+        @Override
+        public void onActivityDestroyed(Activity activity) {
+        }
+    };
 
     private final class ProcessLifecycle extends Lifecycle {
 
@@ -58,17 +111,34 @@ public class ProcessLifecycleOwner implements LifecycleOwner {
                 copy = new ArrayList<>(observers);
             }
             for (LifecycleObserver observer : copy) {
-                for (Method method : observer.getClass().getDeclaredMethods()) {
-                    OnLifecycleEvent on = method.getAnnotation(OnLifecycleEvent.class);
-                    if (on != null && (on.value() == event || on.value() == Event.ON_ANY)) {
-                        try {
+                try {
+                    GeneratedAdapter adapter = adapterOf(observer);
+                    if (adapter != null) {
+                        adapter.callMethods(ProcessLifecycleOwner.this, event, false, null);
+                        continue;
+                    }
+                    for (Method method : observer.getClass().getDeclaredMethods()) {
+                        OnLifecycleEvent on = method.getAnnotation(OnLifecycleEvent.class);
+                        if (on != null && (on.value() == event || on.value() == Event.ON_ANY)) {
                             method.setAccessible(true);
                             method.invoke(observer);
-                        } catch (ReflectiveOperationException e) {
-                            throw new IllegalStateException(e);
                         }
                     }
+                } catch (ReflectiveOperationException e) {
+                    throw new IllegalStateException(e);
                 }
+            }
+        }
+
+        private GeneratedAdapter adapterOf(LifecycleObserver observer) throws ReflectiveOperationException {
+            Class<?> type = observer.getClass();
+            try {
+                Class<?> adapterType = Class.forName(type.getName() + "_LifecycleAdapter", true, type.getClassLoader());
+                Constructor<?> constructor = adapterType.getDeclaredConstructor(type);
+                constructor.setAccessible(true);
+                return (GeneratedAdapter) constructor.newInstance(observer);
+            } catch (ClassNotFoundException e) {
+                return null;
             }
         }
     }

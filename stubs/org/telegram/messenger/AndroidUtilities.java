@@ -40,6 +40,11 @@ public class AndroidUtilities {
         uiHandler.postDelayed(runnable, delay);
     }
 
+    /** Reads the display's density again for the screen's configuration. */
+    public static void checkDisplaySize(android.content.Context context, android.content.res.Configuration configuration) {
+        density = context.getResources().getDisplayMetrics().density;
+    }
+
     public static int dp(float value) {
         return value == 0 ? 0 : (int) Math.ceil(density * value);
     }

@@ -11,6 +11,10 @@ public class ApplicationLoader extends Application {
 
     public static volatile Context applicationContext;
 
+    /** Finishes the host's start-up when a screen opens first; this host has nothing left to do. */
+    public static void postInitApplication() {
+    }
+
     @Override
     public void onCreate() {
         super.onCreate();

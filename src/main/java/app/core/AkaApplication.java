@@ -1,5 +1,6 @@
 package app.core;
 
+import org.telegram.aka.Ad.AdMobAppOpenAd.AppOpenManager;
 import org.telegram.aka.Ad.IronSource.IronSourceManager;
 import org.telegram.aka.Ad.LiftoffAd.LiftoffManager;
 import org.telegram.aka.Ad.Mintegral.MintegralManager;
@@ -63,5 +64,6 @@ public class AkaApplication extends ApplicationLoader {
         LiftoffManager.getInstance(this);
         MintegralManager.getInstance(this);
         SmaatoManager.getInstance(this);
+        AppOpenManager.getInstance(this);
     }
 }

@@ -31,7 +31,7 @@ public class AppConfigManagerTest extends ServerApp {
 
     @Test
     public void startRegistersTheDeviceWithAFreshKey() throws Exception {
-        assertTrue(Host.await(() -> settings().getDeviceToken() != null, 30_000));
+        assertTrue(Host.await(() -> settings().getDeviceToken() != null && settings().getKey() != null, 30_000));
         assertEquals(List.of("GET / -> 200", "GET / -> 200", "POST /api/auth/device/ -> 200"), Host.server.log().subList(0, 3));
         String token = settings().getDeviceToken();
         assertEquals("push-" + token, settings().getRegId());

@@ -2,6 +2,7 @@ package com.pritator.Models;
 
 import com.google.gson.annotations.SerializedName;
 
+import java.util.ArrayList;
 import java.util.List;
 
 public class AdUnitsConfig {
@@ -28,5 +29,17 @@ public class AdUnitsConfig {
 
   public void setLastShown(long lastShown) {
     this.lastShown = lastShown;
+  }
+
+  /** The ad units as app-open slots; this config's units are AdMob units (provider 0). */
+  public List<AdSlot> getSlots() {
+    if (adUnits == null) {
+      return null;
+    }
+    List<AdSlot> slots = new ArrayList<>();
+    for (String unit : adUnits) {
+      slots.add(new AdSlot(unit, 0));
+    }
+    return slots;
   }
 }

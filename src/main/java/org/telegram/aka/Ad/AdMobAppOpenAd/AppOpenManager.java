@@ -4,13 +4,14 @@ import android.app.Activity;
 import android.app.Application;
 import android.os.Bundle;
 
-import androidx.lifecycle.m_2;
-import androidx.lifecycle.v_2;
-import androidx.lifecycle.w_2;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleObserver;
+import androidx.lifecycle.OnLifecycleEvent;
+import androidx.lifecycle.ProcessLifecycleOwner;
 
-import com.pritator.Models.AdConfig;
+import com.pritator.Models.AdConfigResponse;
 import com.pritator.Models.AdSlot;
-import com.pritator.Models.AppOpenConfig;
+import com.pritator.Models.AdUnitsConfig;
 
 import yandex.YandexAppOpenAd;
 
@@ -22,11 +23,11 @@ import org.telegram.messenger.ApplicationLoader;
 import org.telegram.messenger.UserConfig;
 import org.telegram.tgnet.ConnectionsManager;
 
-import adconfig.AdManager;
+import app.core.AppSettings;
 
 import remoteconfig.RemoteSettings;
 
-public class AppOpenManager implements m_2, Application.ActivityLifecycleCallbacks, AppOpenAd.AppOpenAdListener {
+public class AppOpenManager implements LifecycleObserver, Application.ActivityLifecycleCallbacks, AppOpenAd.AppOpenAdListener {
 
     /**
      * Slot types are ordinals of this enum: 0 is AdMob and 1 is Yandex. Reordering would change
@@ -41,8 +42,8 @@ public class AppOpenManager implements m_2, Application.ActivityLifecycleCallbac
     private List<AppOpenAd> adList = new ArrayList<>();
     private ApplicationLoader applicationLoader;
     private Activity activity;
-    private AdConfig adConfig;
-    private AppOpenConfig appOpenConfig;
+    private AdConfigResponse adConfig;
+    private AdUnitsConfig appOpenConfig;
 
     /**
      * Returns false while appOpenConfig is null, so loading and showing do nothing without a
@@ -51,7 +52,7 @@ public class AppOpenManager implements m_2, Application.ActivityLifecycleCallbac
      */
     private boolean isExpired() {
         long currentTime = ConnectionsManager.getInstance(0).getCurrentTimeMillis();
-        return appOpenConfig != null && currentTime > (appOpenConfig.getLastShown() + appOpenConfig.getInterval());
+        return appOpenConfig != null && currentTime > (appOpenConfig.getLastShown() + appOpenConfig.getShowPeriod());
     }
 
     /**
@@ -75,18 +76,18 @@ public class AppOpenManager implements m_2, Application.ActivityLifecycleCallbac
 
     private void init(ApplicationLoader d) {
         applicationLoader = d;
-        adConfig = AdManager.getInstance().getAdConfig();
+        adConfig = AppSettings.getInstance().getInAppAdConfig();
         // Without an ad config, no callbacks are registered and adList stays empty.
         if (adConfig == null) {
             return;
         }
         if (applicationLoader != null && RemoteSettings.getInstance().isEnabled()) {
-            appOpenConfig = adConfig.getAppOpenConfig();
+            appOpenConfig = adConfig.getAppOpenAd();
             if (appOpenConfig == null || appOpenConfig.getSlots() == null) {
                 return;
             }
             applicationLoader.registerActivityLifecycleCallbacks(this);
-            w_2.h().getLifecycle().a(this);
+            ProcessLifecycleOwner.get().getLifecycle().addObserver(this);
 
             for (AdSlot slot : appOpenConfig.getSlots()) {
                 // Slot types at or above the provider count are skipped instead of indexing past
@@ -125,12 +126,12 @@ public class AppOpenManager implements m_2, Application.ActivityLifecycleCallbac
     public void updateLastShown() {
         // Re-reads the config and saves it so the new lastShown persists and starts the next
         // interval.
-        adConfig = AdManager.getInstance().getAdConfig();
+        adConfig = AppSettings.getInstance().getInAppAdConfig();
         if (adConfig != null) {
-            if (adConfig.getAppOpenConfig() != null) {
-                appOpenConfig = adConfig.getAppOpenConfig();
+            if (adConfig.getAppOpenAd() != null) {
+                appOpenConfig = adConfig.getAppOpenAd();
                 appOpenConfig.setLastShown(ConnectionsManager.getInstance(0).getCurrentTimeMillis());
-                AdManager.getInstance().saveAdConfig(adConfig);
+                AppSettings.getInstance().setInAppAdConfig(adConfig);
             }
         }
     }
@@ -180,7 +181,7 @@ public class AppOpenManager implements m_2, Application.ActivityLifecycleCallbac
     /**
      * Runs on ON_START of the owner registered in init. activity may still be null here.
      */
-    @v_2(androidx.lifecycle.j_2.b_2.ON_START)
+    @OnLifecycleEvent(Lifecycle.Event.ON_START)
     protected void onMoveToForeground() {
         showAdIfReady();
     }

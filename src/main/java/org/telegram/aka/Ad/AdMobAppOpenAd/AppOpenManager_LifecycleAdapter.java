@@ -1,11 +1,11 @@
 package org.telegram.aka.Ad.AdMobAppOpenAd;
 
-import androidx.lifecycle.g_2;
-import androidx.lifecycle.j_2;
-import androidx.lifecycle.n_2;
-import androidx.lifecycle.s_2;
+import androidx.lifecycle.GeneratedAdapter;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.MethodCallsLogger;
 
-public class AppOpenManager_LifecycleAdapter implements g_2 {
+public class AppOpenManager_LifecycleAdapter implements GeneratedAdapter {
 
     final AppOpenManager manager;
 
@@ -15,16 +15,16 @@ public class AppOpenManager_LifecycleAdapter implements g_2 {
 
     /**
      * Only ON_START is forwarded, and nothing is dispatched when hasMethodCalls is true. With a
-     * logger, the call runs only when logger.a returns true.
+     * logger, the call runs only when logger.approveCall returns true.
      */
     @Override
-    public void a(n_2 owner, j_2.b_2 event, boolean hasMethodCalls, s_2 logger) {
+    public void callMethods(LifecycleOwner owner, Lifecycle.Event event, boolean hasMethodCalls, MethodCallsLogger logger) {
         boolean hasLogger = logger != null;
 
         if (hasMethodCalls) return;
 
-        if (event == j_2.b_2.ON_START) {
-            if (!hasLogger || logger.a("onMoveToForeground", 1)) {
+        if (event == Lifecycle.Event.ON_START) {
+            if (!hasLogger || logger.approveCall("onMoveToForeground", 1)) {
                 manager.onMoveToForeground();
             }
         }

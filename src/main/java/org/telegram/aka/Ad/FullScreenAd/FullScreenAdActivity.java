@@ -6,9 +6,8 @@ import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.FrameLayout;
 
-import fullscreenad.FullScreenAdManager;
-
-import com.pritator.Models.FullScreenAdModel;
+import ads.AdItem;
+import ads.AdManager;
 
 import org.telegram.messenger.AndroidUtilities;
 import org.telegram.messenger.ApplicationLoader;
@@ -19,7 +18,7 @@ import org.telegram.ui.Components.LayoutHelper;
 public class FullScreenAdActivity extends Activity {
 
     private FrameLayout container;
-    private FullScreenAdModel ad;
+    private AdItem ad;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -38,7 +37,7 @@ public class FullScreenAdActivity extends Activity {
         container = new FrameLayout(this);
         setContentView(container, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 
-        ad = FullScreenAdManager.getInstance(UserConfig.selectedAccount).getAd(id);
+        ad = AdManager.getInstance().getLoadedAd(id);
         // Closes at once when no ad matches the id, leaving only the empty container.
         if (ad == null) {
             finish();

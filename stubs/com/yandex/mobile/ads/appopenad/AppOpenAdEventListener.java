@@ -1,0 +1,21 @@
+/*
+ * Stand-in for the Yandex Mobile Ads SDK (not served here): a load answers its listener on the main
+ * thread with an ad built from the request, or an error for an empty unit id; show calls the shown,
+ * impression and dismissed callbacks. Nothing is drawn or sent.
+ */
+package com.yandex.mobile.ads.appopenad;
+
+import com.yandex.mobile.ads.common.AdError;
+import com.yandex.mobile.ads.common.ImpressionData;
+
+public interface AppOpenAdEventListener {
+    void onAdShown();
+
+    void onAdFailedToShow(AdError error);
+
+    void onAdDismissed();
+
+    void onAdClicked();
+
+    void onAdImpression(ImpressionData data);
+}
