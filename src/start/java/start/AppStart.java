@@ -40,6 +40,10 @@ import android.view.ViewGroup;
 
 import app.ads.dialog.AdDialogManager;
 import app.ads.liftoff.NativeAdCell;
+import android.content.Intent;
+import org.robolectric.android.controller.ActivityController;
+import org.telegram.aka.Ad.AdMobAppOpenAd.AppOpenManager;
+import org.telegram.aka.Ad.FullScreenAd.FullScreenAdActivity;
 import com.smaato.sdk.core.SmaatoSdk;
 import org.telegram.aka.Ad.IronSource.IronSourceManager;
 import org.telegram.aka.Ad.LiftoffAd.LiftoffManager;
@@ -166,7 +170,8 @@ public class AppStart {
     @Test
     public void b_nextStartWithAds() throws Exception {
         System.out.println("[start] second start, with the stored ad config");
-        LaunchActivity launch = Robolectric.buildActivity(LaunchActivity.class).setup().get();
+        ActivityController<LaunchActivity> launchScreen = Robolectric.buildActivity(LaunchActivity.class).setup();
+        LaunchActivity launch = launchScreen.get();
         Host.await(() -> MintegralManager.initialized && LiftoffManager.initialized && IronSourceManager.initialized, 5_000);
         System.out.println("[start] ad SDKs started: Mintegral " + MintegralManager.initialized + ", Liftoff " + LiftoffManager.initialized
                 + ", IronSource " + IronSourceManager.initialized + ", Smaato " + SmaatoSdk.isSmaatoSdkInitialised());
@@ -203,6 +208,22 @@ public class AppStart {
             cell.setNativeAd(liftoff);
             launch.setContentView(cell);
             System.out.println("[start] Liftoff ad row shown: " + Screens.save(cell, "native-ad-cell"));
+        }
+
+        // the app-open ads: loaded, then the user leaves the app and comes back
+        AppOpenManager.getInstance(null).loadAds();
+        Host.await(() -> false, 200);
+        launchScreen.pause().stop();
+        launchScreen.restart().resume();
+        Host.await(() -> false, 200);
+        Intent opened = Shadows.shadowOf(launch).getNextStartedActivity();
+        if (opened != null && FullScreenAdActivity.class.getName().equals(opened.getComponent().getClassName())) {
+            FullScreenAdActivity fullScreen = Robolectric.buildActivity(FullScreenAdActivity.class, opened).setup().get();
+            System.out.println("[start] back in the foreground, the due app-open ad is the full-screen ad "
+                    + opened.getLongExtra("fullScreenAdId", 0) + ": " + Screens.save(fullScreen.getWindow().getDecorView(), "full-screen-ad", true));
+        } else {
+            System.out.println("[start] back in the foreground, an app-open ad of a provider showed: "
+                    + (AppSettings.getInstance().getInAppAdConfig().getAppOpenAd().getLastShown() > 0));
         }
     }
 

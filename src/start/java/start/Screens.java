@@ -27,13 +27,18 @@ public final class Screens {
     }
 
     public static File save(View view, String name) throws IOException {
+        return save(view, name, false);
+    }
+
+    /** With fill, the view takes the whole screen, as a full-screen activity does. */
+    public static File save(View view, String name, boolean fill) throws IOException {
+        int mode = fill ? View.MeasureSpec.EXACTLY : View.MeasureSpec.AT_MOST;
         int width = view.getResources().getDisplayMetrics().widthPixels;
         int height = view.getResources().getDisplayMetrics().heightPixels;
         // twice: a view that sets its children's layout while laid out needs a second pass
         for (int pass = 0; pass < 2; pass++) {
             forceLayout(view);
-            view.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.AT_MOST),
-                    View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.AT_MOST));
+            view.measure(View.MeasureSpec.makeMeasureSpec(width, mode), View.MeasureSpec.makeMeasureSpec(height, mode));
             view.layout(0, 0, view.getMeasuredWidth(), view.getMeasuredHeight());
         }
         Bitmap bitmap = Bitmap.createBitmap(Math.max(1, view.getMeasuredWidth()), Math.max(1, view.getMeasuredHeight()), Bitmap.Config.ARGB_8888);
