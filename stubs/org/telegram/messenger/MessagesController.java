@@ -1,7 +1,7 @@
 /*
  * Stand-in for the messenger host's MessagesController: the chat folder (DialogFilter) fields the
  * app layer reads, with the fork's custom folder icon; per account, the dialog list sort (the
- * host's list is not here, so only the sorts are counted) and the stories it holds.
+ * host's list is not here, so there is nothing to sort) and the stories it holds.
  */
 package org.telegram.messenger;
 
@@ -12,7 +12,6 @@ public class MessagesController {
     private static final MessagesController[] Instance = new MessagesController[UserConfig.MAX_ACCOUNT_COUNT];
 
     private final StoriesController storiesController = new StoriesController();
-    public int dialogsSorts;
 
     public static synchronized MessagesController getInstance(int account) {
         if (Instance[account] == null) {
@@ -22,7 +21,6 @@ public class MessagesController {
     }
 
     public void sortDialogs(android.util.LongSparseArray<Object> chatsDict) {
-        dialogsSorts++;
     }
 
     public StoriesController getStoriesController() {
