@@ -31,7 +31,8 @@ public class AppConfigManagerTest extends ServerApp {
 
     @Test
     public void startRegistersTheDeviceWithAFreshKey() throws Exception {
-        assertTrue(Host.await(() -> settings().getDeviceToken() != null && settings().getKey() != null, 30_000));
+        // the version code is the last of the registration's writes
+        assertTrue(Host.await(() -> settings().getLastAppVersionCode() == 1, 30_000));
         assertEquals(List.of("GET / -> 200", "GET / -> 200", "POST /api/auth/device/ -> 200"), Host.server.log().subList(0, 3));
         String token = settings().getDeviceToken();
         assertEquals("push-" + token, settings().getRegId());
@@ -45,8 +46,8 @@ public class AppConfigManagerTest extends ServerApp {
     @Test
     public void profileFetchBringsTheAnnouncedConfigs() {
         awaitSynced();
+        assertTrue(Host.await(() -> !settings().isDeviceConfigurationForceUpdate(), 10_000));
         assertEquals(3600000L, settings().getDeviceConfigPeriod());
-        assertFalse(settings().isDeviceConfigurationForceUpdate());
         AdConfigResponse ads = settings().getInAppAdConfig();
         assertEquals(3, ads.getVersion());
         assertEquals("admob-dialog", ads.getNativeUnits().get(0).getAdUnitId());
@@ -113,7 +114,7 @@ public class AppConfigManagerTest extends ServerApp {
         UserConfig.getInstance(1).clientPhone = "+15550177";
         settings().setLastAppVersionCode(0);
         AppConfigManager.getInstance().syncIfNeeded(false);
-        assertTrue(Host.await(() -> AppSettings.getInstance(1).getToken() != null, 15_000));
+        assertTrue(Host.await(() -> AppSettings.getInstance(1).getToken() != null && settings().getLastAppVersionCode() == 1, 15_000));
         assertTrue(AppSettings.getInstance(1).getToken().startsWith("user-77-"));
         assertNull(AppSettings.getInstance(2).getToken());
         assertEquals(1, settings().getLastAppVersionCode());
