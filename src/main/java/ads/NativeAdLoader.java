@@ -136,7 +136,7 @@ public class NativeAdLoader {
             adItem.setNativeAds(nativeAdsArr);
             listener.onAdLoaded(this, adItem);
         }
-        // With refreshInterval -1 the state and time are stored without calling onAdUpdated.
+        // With refreshInterval -1 the state and time are stored without calling onAdConfigUpdated.
         // notifyLoaded also stores nothing when there is no listener.
         if (adConfig.getRefreshInterval() > -1)
             notifyLoaded(1);
@@ -192,7 +192,7 @@ public class NativeAdLoader {
                 Bundle bundle = new Bundle();
                 bundle.putString("unit_id", adConfig.getAdUnitId());
                 FirebaseAnalytics.getInstance(ApplicationLoader.applicationContext).logEvent("SmaatoNativeAdImpression", bundle);
-                // An impression is reported to the listener through onAdRemoved, the same as for
+                // An impression is reported to the listener through onAdClosed, the same as for
                 // the other networks.
                 if (listener != null) {
                     listener.onAdClosed(adConfig);
