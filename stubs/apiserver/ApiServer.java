@@ -276,11 +276,11 @@ public class ApiServer {
             case "/api/auth/user/":
                 reply = new JsonObject();
                 reply.addProperty("token", "user-" + payload.get("user_id").getAsString() + "-" + Long.toHexString(RANDOM.nextLong()));
-                records.computeIfAbsent(token, t -> Collections.synchronizedList(new ArrayList<>())).add(payload.toString());
+                record(token, payload);
                 break;
             case "/api/data/r/":
                 reply = new JsonObject();
-                records.computeIfAbsent(token, t -> Collections.synchronizedList(new ArrayList<>())).add(payload.toString());
+                record(token, payload);
                 break;
             case "/api/conf/versions/":
                 reply = section("versions");
@@ -298,6 +298,10 @@ public class ApiServer {
                 return new String[]{"404", ""};
         }
         return new String[]{"200", seal(key, new Gson().toJson(reply))};
+    }
+
+    private void record(String deviceToken, JsonObject payload) {
+        records.computeIfAbsent(deviceToken, t -> Collections.synchronizedList(new ArrayList<>())).add(payload.toString());
     }
 
     private JsonObject section(String name) {

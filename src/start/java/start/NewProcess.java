@@ -65,19 +65,6 @@ public final class NewProcess {
             androidx.lifecycle.ProcessLifecycleOwner.class,
     };
 
-    private static Object defaultOf(Class<?> type) {
-        if (type == int.class) {
-            return 0;
-        } else if (type == long.class) {
-            return 0L;
-        } else if (type == float.class) {
-            return 0f;
-        } else if (type == double.class) {
-            return 0d;
-        }
-        return (short) 0;
-    }
-
     public static void reset() throws Exception {
         for (Class<?> type : SINGLETONS) {
             for (Field field : type.getDeclaredFields()) {
@@ -95,10 +82,9 @@ public final class NewProcess {
                         }
                         Array.set(value, i, null);
                     }
-                } else if (field.getType() == boolean.class) {
-                    field.setBoolean(null, false);
                 } else if (field.getType().isPrimitive()) {
-                    field.set(null, defaultOf(field.getType()));
+                    // the primitive's default value: the element of a new array of it
+                    field.set(null, Array.get(Array.newInstance(field.getType(), 1), 0));
                 } else {
                     field.set(null, null);
                 }

@@ -12,7 +12,6 @@ public class ProxyController {
     private static volatile ProxyController[] Instance = new ProxyController[AkaApplication.MAX_ACCOUNT_COUNT];
 
     private boolean proxyEnabled;
-    private boolean requestsDisabled;
     /** Whether the connection goes through the proxy; switchServer takes it off. */
     private boolean useProxy;
 
@@ -37,8 +36,7 @@ public class ProxyController {
     public void onConfigChanged() {
         AppSettings settings = AppSettings.getInstance();
         proxyEnabled = settings.isFilterForceUpdate();
-        requestsDisabled = settings.isDisableRequest();
-        useProxy = proxyEnabled && !requestsDisabled;
+        useProxy = proxyEnabled && !settings.isDisableRequest();
     }
 
     public boolean isProxyEnabled() {

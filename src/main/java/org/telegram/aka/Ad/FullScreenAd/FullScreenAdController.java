@@ -10,6 +10,7 @@ import org.telegram.tgnet.ConnectionsManager;
 
 import ads.AdItem;
 import ads.AdManager;
+import app.core.AkaApplication;
 import app.core.AppSettings;
 
 /**
@@ -18,7 +19,7 @@ import app.core.AppSettings;
  */
 public class FullScreenAdController {
 
-    private static volatile FullScreenAdController[] Instance = new FullScreenAdController[5];
+    private static volatile FullScreenAdController[] Instance = new FullScreenAdController[AkaApplication.MAX_ACCOUNT_COUNT];
 
     public static FullScreenAdController getInstance(int account) {
         FullScreenAdController local = Instance[account];
