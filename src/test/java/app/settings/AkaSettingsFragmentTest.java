@@ -165,9 +165,17 @@ public class AkaSettingsFragmentTest extends StartedApp {
 
         account0("hiden_chats_passcode", "2580");
         screen = open();
+        tap(row(screen, "Persian date"));
         tap(row(screen, "Hide chats"));
         stack = activity.getActionBarLayout().fragmentsStack;
         assertEquals(2, ((HideChatsPasscodeFragment) stack.get(stack.size() - 1)).mode);
+
+        // back from the passcode screen: the settings list shows again with its stored toggle
+        tap(stack.get(stack.size() - 1).getActionBar().getBackButton());
+        assertEquals(screen, stack.get(stack.size() - 1));
+        assertTrue(screen.getFragmentView().isAttachedToWindow());
+        assertTrue(rows(screen).containsAll(List.of("Privacy", "Hide chats", "Persian date", "Reset all settings")));
+        assertTrue(((TextCheckCell) row(screen, "Persian date")).isChecked());
     }
 
     @Test

@@ -5,6 +5,8 @@
 package org.telegram.ui.ActionBar;
 
 import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
@@ -63,6 +65,11 @@ public class ActionBarLayout extends FrameLayout {
         BaseFragment fragment = fragmentsStack.get(fragmentsStack.size() - 1);
         LinearLayout screen = new LinearLayout(activity);
         screen.setOrientation(LinearLayout.VERTICAL);
+        for (View shown : new View[]{fragment.actionBar, fragment.fragmentView}) {
+            if (shown != null && shown.getParent() != null) {
+                ((ViewGroup) shown.getParent()).removeView(shown);
+            }
+        }
         screen.addView(fragment.actionBar, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         if (fragment.fragmentView != null) {
             screen.addView(fragment.fragmentView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1f));
