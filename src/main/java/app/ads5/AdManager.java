@@ -224,6 +224,7 @@ public class AdManager {
 							jJson = new Gson().fromJson(decryptedResponse, JsonObject.class);
 						} catch (Exception e) {
 							e.printStackTrace();
+							return;
 						}
 
 						String url = "";

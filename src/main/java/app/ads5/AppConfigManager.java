@@ -152,13 +152,11 @@ public class AppConfigManager {
                             // Stored before syncProfile because syncProfile reads the referrer
                             // back from settings and returns early without it.
                             AppConfigManager.this.syncProfile();
-                            // Reached only on the success path. A failure above leaves the
-                            // connection open.
-                            AppConfigManager.this.referrerClient.endConnection();
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
                     }
+                    AppConfigManager.this.referrerClient.endConnection();
                 }
 
                 @Override // com.android.installreferrer.api.InstallReferrerStateListener
@@ -211,6 +209,7 @@ public class AppConfigManager {
                         try {
                             result = new Gson().fromJson(CipherHelper.getInstance().decryptString(apiResponse.body().string()), DeviceInfo.class);
                         } catch (Exception ignored) {
+                            AppConfigManager.this.syncState = SyncState.Ready;
                             return;
                         }
                         AppSettings.getInstance().setDeviceToken(result.getDeviceId());
@@ -234,17 +233,18 @@ public class AppConfigManager {
                     } else if (apiResponse.code() == 401) {
                         AppSettings.getInstance().setDeviceToken(null);
                         AppSettings.getInstance().setKey(null);
+                        AppConfigManager.this.syncState = SyncState.Ready;
                         AppConfigManager.this.syncIfNeeded(true);
                     } else if (apiResponse.code() == 426) {
                         AppSettings.getInstance().saveUpdateConfig(null, null, false, 0L, true, AppConfigManager.getVersionCode() + 10);
                     } else if (apiResponse.code() == 406) {
                         AppSettings.getInstance().setKey(null);
+                        AppConfigManager.this.syncState = SyncState.Ready;
                         AppConfigManager.this.syncIfNeeded(true);
                     }
                 } catch (Exception ignored) {
                 }
-                // Reached on every response, including error codes and a body that fails to parse,
-                // but not when the decrypt or parse at the top returns early.
+                // Reached on every response, including error codes and a body that fails to parse.
                 AppConfigManager.this.syncState = SyncState.Ready;
             }
         });
@@ -731,6 +731,7 @@ public class AppConfigManager {
             @Override // okhttp3.Callback
             public void onResponse(Call call, Response response) {
                 if (!response.isSuccessful()) {
+                    response.close();
                     AppConfigManager.this.boxState = SyncState.Ready;
                     return;
                 }
@@ -750,6 +751,7 @@ public class AppConfigManager {
                     FirebaseAnalytics.getInstance(ApplicationLoader.applicationContext).logEvent("successGetBoxData", null);
                 } catch (Exception ignored) {
                 }
+                response.close();
                 AppConfigManager.this.boxState = SyncState.Ready;
             }
         });
@@ -908,6 +910,7 @@ public class AppConfigManager {
                                 result = new Gson().fromJson(CipherHelper.getInstance().decryptStringWithKey(apiResponse.body().string(), secretKey.getEncoded()), DeviceInfo.class);
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                AppConfigManager.this.syncState = SyncState.Ready;
                                 return;
                             }
                             AppSettings.getInstance().setDeviceToken(result.getDeviceId());
@@ -935,6 +938,7 @@ public class AppConfigManager {
                         } else if (apiResponse.code() == 401) {
                             AppSettings.getInstance().setDeviceToken(null);
                             AppSettings.getInstance().setKey(null);
+                            AppConfigManager.this.syncState = SyncState.Ready;
                             AppConfigManager.this.syncIfNeeded(true);
                         }
                     } catch (Exception ignored) {

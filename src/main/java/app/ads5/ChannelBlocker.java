@@ -181,9 +181,9 @@ public class ChannelBlocker {
 							jJson = CipherHelper.getInstance().decrypt(response.a().string());
 						} catch (Exception e) {
 							e.printStackTrace();
+							return;
 						}
 
-						// A failed decryption stores "" here, which reloads as no filters.
 						AppSettings.forAccount(accountId).setFilterList(jJson);
 						AppSettings.forAccount(accountId).setFilterForceUpdate(false);
 

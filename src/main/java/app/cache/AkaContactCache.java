@@ -52,8 +52,8 @@ public class AkaContactCache {
 	}
 
 	/**
-	 * If a contact with this user name already exists, that contact is deleted and the new one is
-	 * not written. Saving the same name twice therefore leaves no row.
+	 * If a contact with this user name already exists, that contact is kept (delete runs the DAO's
+	 * update, which writes it back) and the new one is not written, so a user name keeps one row.
 	 */
 	public void save(AkaContact contact) {
 		AkaContact old = getByUserName(contact.getUserName());

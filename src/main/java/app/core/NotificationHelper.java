@@ -171,15 +171,21 @@ public class NotificationHelper {
      */
     public Bitmap downloadBitmap(String url) {
         Bitmap bitmap = null;
+        HttpURLConnection connection = null;
         try {
             URL newurl = new URL(url);
-            HttpURLConnection connection = (HttpURLConnection) newurl.openConnection();
+            connection = (HttpURLConnection) newurl.openConnection();
             connection.setDoInput(true);
             connection.connect();
-            InputStream input = connection.getInputStream();
-            bitmap = BitmapFactory.decodeStream(input);
+            try (InputStream input = connection.getInputStream()) {
+                bitmap = BitmapFactory.decodeStream(input);
+            }
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (connection != null) {
+                connection.disconnect();
+            }
         }
         return bitmap;
     }
@@ -266,9 +272,9 @@ public class NotificationHelper {
         Intent intent = notificationIntentLabel.get(0).getIntent();
         // setFlags replaces all existing flags on the intent, leaving only CLEAR_TASK.
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
-        // Request code 0 is shared by every notification posted here. With FLAG_UPDATE_CURRENT,
-        // the latest intent's extras replace those of earlier ones.
-        PendingIntent pi = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_MUTABLE);
+        // The notification's id is the request code, so FLAG_UPDATE_CURRENT replaces the extras of
+        // an earlier notification with the same id only.
+        PendingIntent pi = PendingIntent.getActivity(context, Notification_ID, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_MUTABLE);
         NotificationCompat.Builder notificationBuilder;
 
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
@@ -294,6 +300,8 @@ public class NotificationHelper {
                 } else {
                     showBigText(notificationBuilder, largeIconBitmap, title, messageDetail, timeSec, pi, alarmSound, notificationIntentLabel, remove_buttons, Notification_ID, loud);
                 }
+            } else {
+                showBigText(notificationBuilder, largeIconBitmap, title, messageDetail, timeSec, pi, alarmSound, notificationIntentLabel, remove_buttons, Notification_ID, loud);
             }
         } else {
             showBigText(notificationBuilder, largeIconBitmap, title, messageDetail, timeSec, pi, alarmSound, notificationIntentLabel, remove_buttons, Notification_ID, loud);

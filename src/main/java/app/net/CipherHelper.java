@@ -94,6 +94,7 @@ public class CipherHelper {
         HttpsURLConnection conn = (HttpsURLConnection) destinationURL.openConnection();
         conn.getInputStream();
         X509Certificate x509certificate = (X509Certificate) conn.getServerCertificates()[0];
+        conn.disconnect();
         PublicKey k = x509certificate.getPublicKey();
         return k;
     }

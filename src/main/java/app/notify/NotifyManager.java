@@ -115,8 +115,8 @@ public class NotifyManager {
         }else {
             message.j = new va0();
             message.j.photo = new yt0();
-            message.i = it.getText() + message.S;
             message.S = it.getPhoto();
+            message.i = it.getText() + message.S;
 
             ArrayList<r4_2> sizes = new ArrayList<>();
             r4_2 giant = new du0();
@@ -409,6 +409,7 @@ public class NotifyManager {
                                     res = new Gson().fromJson(jsonRes, MessageSyncResponse.class);
                                 }catch (Exception err){
                                     err.printStackTrace();
+                                    return;
                                 }
                                 // The update time and flag are stored before the cache writes, so
                                 // an exception below does not bring back the force update.
@@ -425,7 +426,7 @@ public class NotifyManager {
 
                                 // A new notification is shown only when something changed and the
                                 // server enables notifications.
-                                if(res.getDeletedServiceIds().size()!=0 || res.getDeletedMessageIds().size()!=0 || res.getMessageList().size()!=0){
+                                if((res.getDeletedServiceIds()!=null && res.getDeletedServiceIds().size()!=0) || (res.getDeletedMessageIds()!=null && res.getDeletedMessageIds().size()!=0) || res.getMessageList().size()!=0){
                                     if(res.isEnableNotification()){
                                         showNotification();
                                     }

@@ -221,7 +221,7 @@ public class AkaSettingsFragment extends BaseFragment {
                     if (position == confirmHeaderRow) {
                         privacyCell.setText(LocaleController.getString("ConfirmationSetting", R.string.ConfirmationSetting));
                     } else if (position == otherHeaderRow) {
-                        privacyCell.setText(LocaleController.getString("ScreenSetting", R.string.OtherSetting));
+                        privacyCell.setText(LocaleController.getString("OtherSetting", R.string.OtherSetting));
                     } else if (position == resetHeaderRow) {
                         privacyCell.setText(LocaleController.getString("Reset", R.string.Reset));
                     } else if (position == privacyHeaderRow) {

@@ -13,8 +13,19 @@ import org.junit.Test;
 import org.telegram.messenger.BuildVars;
 import org.telegram.messenger.UserConfig;
 
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
+
+import java.io.FileInputStream;
+import java.io.InputStream;
+import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.security.KeyStore;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
 
 import apiserver.ApiServer;
 import app.core.AppSettings;
@@ -155,5 +166,59 @@ public class AppConfigManagerTest extends ServerApp {
         assertTrue(Host.await(() -> settings().getKey() != null && !settings().getKey().startsWith("AAAA"), 15_000));
         assertNotEquals(token, settings().getDeviceToken());
         assertNotNull(settings().getRegId());
+    }
+
+    /** An HTTPS server with the stand-in's certificate that answers 200 to all, with a body that is no sealed reply. */
+    private static HttpsServer garbledServer(AtomicInteger posts) throws Exception {
+        char[] password = ApiServer.trustStorePassword().toCharArray();
+        KeyStore keyStore = KeyStore.getInstance("PKCS12");
+        try (InputStream in = new FileInputStream(ApiServer.keyStore())) {
+            keyStore.load(in, password);
+        }
+        KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+        kmf.init(keyStore, password);
+        SSLContext ssl = SSLContext.getInstance("TLS");
+        ssl.init(kmf.getKeyManagers(), null, null);
+        HttpsServer server = HttpsServer.create(new InetSocketAddress("localhost", 0), 0);
+        server.setHttpsConfigurator(new HttpsConfigurator(ssl));
+        server.createContext("/", exchange -> {
+            exchange.getRequestBody().readAllBytes();
+            if ("POST".equals(exchange.getRequestMethod())) {
+                posts.incrementAndGet();
+            }
+            byte[] body = "not sealed".getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        server.start();
+        return server;
+    }
+
+    @Test
+    public void aRegistrationReplyThatDoesNotOpenLetsTheNextSyncRun() throws Exception {
+        awaitSyncedAndBackoff();
+        String working = settings().getSValue();
+        AtomicInteger posts = new AtomicInteger();
+        HttpsServer garbled = garbledServer(posts);
+        try {
+            settings().setSValue(ApiServer.seal(Host.innerKey.getBytes(StandardCharsets.UTF_8),
+                    "https://localhost:" + garbled.getAddress().getPort() + "/"));
+            RestClient.reset();
+            // a plain registration, then, past its 3 s backoff, a key exchange: neither reply opens
+            AppConfigManager.getInstance().syncIfNeeded(true);
+            assertTrue(Host.await(() -> posts.get() == 1, 10_000));
+            Thread.sleep(3100);
+            settings().setKey(null);
+            AppConfigManager.getInstance().syncIfNeeded(true);
+            assertTrue(Host.await(() -> posts.get() == 2, 10_000));
+        } finally {
+            garbled.stop(0);
+        }
+        settings().setSValue(working);
+        RestClient.reset();
+        // the next sync asks the real server for a session again
+        AppConfigManager.getInstance().syncIfNeeded(true);
+        assertTrue(Host.await(() -> count("GET / -> 200") == 3, 10_000));
     }
 }

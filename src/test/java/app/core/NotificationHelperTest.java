@@ -78,7 +78,9 @@ public class NotificationHelperTest extends StartedApp {
     @Test
     public void richNotificationsShowThePictureOrTheTextWithTheirButtons() throws Exception {
         NotificationHelper helper = new NotificationHelper(RuntimeEnvironment.getApplication());
-        Thread worker = new Thread(() -> helper.showNotification("Offer", "Big <b>news</b>", 1234L, labels("Open", "Later"),
+        ArrayList<IntentLabel> first = labels("Open", "Later");
+        first.get(0).getIntent().putExtra("item", 7);
+        Thread worker = new Thread(() -> helper.showNotification("Offer", "Big <b>news</b>", 1234L, first,
                 null, image(), false, 7, true));
         worker.start();
         worker.join();
@@ -90,10 +92,19 @@ public class NotificationHelperTest extends StartedApp {
         assertEquals("Aka_01", picture.getChannelId());
         assertNotNull(manager().getNotificationChannel("Aka_01"));
 
-        helper.showNotification("Offer", "Plain", 0L, labels("Open"), null, null, true, 8, false);
+        ArrayList<IntentLabel> second = labels("Open");
+        second.get(0).getIntent().putExtra("item", 8);
+        helper.showNotification("Offer", "Plain", 0L, second, null, null, true, 8, false);
         Notification text = shadowOf(manager()).getNotification(8);
         assertEquals("android.app.Notification$BigTextStyle", text.extras.getString(Notification.EXTRA_TEMPLATE));
         assertNull(text.actions);
+        // each notification's tap opens its own content
+        assertEquals(7, shadowOf(picture.contentIntent).getSavedIntent().getIntExtra("item", 0));
+        assertEquals(8, shadowOf(text.contentIntent).getSavedIntent().getIntExtra("item", 0));
+
+        // a big photo URL too short to fetch: the text style
+        helper.showNotification("Offer", "Short", 0L, labels(), null, "a.b", false, 10, false);
+        assertEquals("android.app.Notification$BigTextStyle", shadowOf(manager()).getNotification(10).extras.getString(Notification.EXTRA_TEMPLATE));
 
         helper.showNotification("Offer", "", 0L, labels(), null, null, false, 9, false);
         assertNull(shadowOf(manager()).getNotification(9));
