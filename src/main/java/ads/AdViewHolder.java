@@ -62,8 +62,8 @@ public class AdViewHolder {
             // Message bubble size for a 600 by 500 reference, converted from pixels to dp before
             // subtracting.
             Point size = ChatMessageCell.getMessageSize(600, 500);
-            adWidth = (int) (size.x / AndroidUtilities.density) - AndroidUtilities.dp(2);
-            adHeight = (int) (size.y / AndroidUtilities.density) - AndroidUtilities.dp(2);
+            adWidth = (int) (size.x / AndroidUtilities.density) - 2;
+            adHeight = (int) (size.y / AndroidUtilities.density) - 2;
         }
 
         return AdSize.getInlineAdaptiveBannerAdSize(adWidth, adHeight);

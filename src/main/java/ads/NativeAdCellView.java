@@ -189,6 +189,7 @@ public class NativeAdCellView extends FrameLayout {
                 // through the registered view.
                 nativeAdView.setHeadlineView(headlineView);
                 ((TextView) nativeAdView.getHeadlineView()).setText(nativeAd.getHeadline());
+                headlineView.setVisibility(VISIBLE);
             } else {
                 headlineView.setVisibility(GONE);
             }
@@ -196,6 +197,7 @@ public class NativeAdCellView extends FrameLayout {
             if (!TextUtils.isEmpty(nativeAd.getBody())) {
                 nativeAdView.setBodyView(bodyView);
                 ((TextView) nativeAdView.getBodyView()).setText(nativeAd.getBody());
+                bodyView.setVisibility(VISIBLE);
             } else {
                 bodyView.setVisibility(GONE);
             }
@@ -203,6 +205,7 @@ public class NativeAdCellView extends FrameLayout {
             if (!TextUtils.isEmpty(nativeAd.getCallToAction())) {
                 nativeAdView.setCallToActionView(callToActionView);
                 ((TextView) nativeAdView.getCallToActionView()).setText(nativeAd.getCallToAction());
+                callToActionView.setVisibility(VISIBLE);
             } else {
                 callToActionView.setVisibility(GONE);
             }
@@ -347,9 +350,15 @@ public class NativeAdCellView extends FrameLayout {
             if (nativeAd == null || nativeAdView == null)
                 return;
 
+            // Controls of a video shown before in this cell go until this ad's video starts.
+            playing = false;
+            pauseView.setVisibility(GONE);
+            muteView.setVisibility(GONE);
+
             if (nativeAd.getMediaContent() != null) {
                 nativeAdView.setMediaView(mediaView);
                 nativeAdView.getMediaView().setMediaContent(nativeAd.getMediaContent());
+                mediaView.setVisibility(View.VISIBLE);
 
                 // When media content is present, the image view stays hidden. Image assets are
                 // used only when there is no media.

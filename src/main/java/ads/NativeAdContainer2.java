@@ -243,6 +243,7 @@ public class NativeAdContainer2 extends FrameLayout {
                 // The MediaView is registered with the ad view before media content is set on it.
                 adView.setMediaView(mediaView);
                 adView.getMediaView().setMediaContent(nativeAd.getMediaContent());
+                mediaView.setVisibility(VISIBLE);
                 imageView.setVisibility(GONE);
 
                 // Video handling
@@ -477,6 +478,7 @@ public class NativeAdContainer2 extends FrameLayout {
                 if (!TextUtils.isEmpty(nativeAd.getHeadline())) {
                     adView.setHeadlineView(headlineView);
                     ((TextView) adView.getHeadlineView()).setText(nativeAd.getHeadline());
+                    headlineView.setVisibility(VISIBLE);
                 } else {
                     headlineView.setVisibility(GONE);
                 }
@@ -485,6 +487,7 @@ public class NativeAdContainer2 extends FrameLayout {
                 if (!TextUtils.isEmpty(nativeAd.getBody())) {
                     adView.setBodyView(bodyView);
                     ((TextView) adView.getBodyView()).setText(nativeAd.getBody());
+                    bodyView.setVisibility(VISIBLE);
                 } else {
                     bodyView.setVisibility(GONE);
                 }
@@ -493,6 +496,7 @@ public class NativeAdContainer2 extends FrameLayout {
                 if (!TextUtils.isEmpty(nativeAd.getCallToAction())) {
                     adView.setCallToActionView(ctaView);
                     ((TextView) adView.getCallToActionView()).setText(nativeAd.getCallToAction());
+                    ctaView.setVisibility(VISIBLE);
                 } else {
                     ctaView.setVisibility(GONE);
                 }
@@ -622,6 +626,7 @@ public class NativeAdContainer2 extends FrameLayout {
             // Title
             if (!TextUtils.isEmpty(nativeAd.getHeadline())) {
                 titleText.setText(nativeAd.getHeadline());
+                titleText.setVisibility(VISIBLE);
             } else {
                 titleText.setVisibility(GONE);
             }

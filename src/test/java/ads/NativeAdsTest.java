@@ -13,6 +13,8 @@ import com.pritator.Models.AdConfig2;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.telegram.messenger.AndroidUtilities;
 import org.telegram.messenger.MessagesController;
 import org.telegram.tgnet.Dialog;
 import org.telegram.tgnet.DialogEntry;
@@ -195,15 +197,26 @@ public class NativeAdsTest extends AdsApp {
     @Test
     public void theLiftoffRowShowsItsLoadedAd() {
         loadDialogAds();
+        // a screen of density 2: the row's offsets are pixels
+        float density = AndroidUtilities.density;
+        RuntimeEnvironment.setQualifiers("xhdpi");
         LaunchActivity activity = Robolectric.buildActivity(LaunchActivity.class).setup().get();
-        app.ads.liftoff.NativeAdCell cell = new app.ads.liftoff.NativeAdCell(activity);
-        cell.setNativeAd(AdManager.getInstance().getLoadedAd(5));
-        activity.setContentView(cell);
-        cell.measure(android.view.View.MeasureSpec.makeMeasureSpec(480, android.view.View.MeasureSpec.EXACTLY), 0);
-        cell.layout(0, 0, 480, cell.getMeasuredHeight());
-        assertEquals("Ad of liftoff-native", ((android.widget.TextView) cell.findViewById(org.telegram.messenger.R.id.nativeads_title)).getText().toString());
-        assertEquals("Open", ((android.widget.TextView) cell.findViewById(org.telegram.messenger.R.id.nativeads_call_to_action)).getText().toString());
-        assertEquals("Served for liftoff-native", ((android.widget.TextView) cell.findViewById(org.telegram.messenger.R.id.nativeads_description)).getText().toString());
+        AndroidUtilities.checkDisplaySize(activity, activity.getResources().getConfiguration());
+        try {
+            app.ads.liftoff.NativeAdCell cell = new app.ads.liftoff.NativeAdCell(activity);
+            cell.setNativeAd(AdManager.getInstance().getLoadedAd(5));
+            activity.setContentView(cell);
+            cell.measure(android.view.View.MeasureSpec.makeMeasureSpec(960, android.view.View.MeasureSpec.EXACTLY), 0);
+            cell.layout(0, 0, 960, cell.getMeasuredHeight());
+            assertEquals("Ad of liftoff-native", ((android.widget.TextView) cell.findViewById(org.telegram.messenger.R.id.nativeads_title)).getText().toString());
+            android.widget.TextView cta = cell.findViewById(org.telegram.messenger.R.id.nativeads_call_to_action);
+            assertEquals("Open", cta.getText().toString());
+            assertEquals(AndroidUtilities.dp(20), ((android.widget.FrameLayout.LayoutParams) cta.getLayoutParams()).rightMargin);
+            assertEquals(AndroidUtilities.dp(10), ((android.widget.FrameLayout.LayoutParams) cell.findViewById(org.telegram.messenger.R.id.nativeads_title).getLayoutParams()).topMargin);
+            assertEquals("Served for liftoff-native", ((android.widget.TextView) cell.findViewById(org.telegram.messenger.R.id.nativeads_description)).getText().toString());
+        } finally {
+            AndroidUtilities.density = density;
+        }
     }
 
     /** A stored ad config that asks for consent: nothing may be requested. */

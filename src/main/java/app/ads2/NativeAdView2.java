@@ -378,7 +378,8 @@ public class NativeAdView2 extends FrameLayout {
             // 28dp.
             cardView.setRadius(iconSize / 2);
 
-
+            hasAdCall = false;
+            callToActionView.setText(null);
             if (callToAction != null) {
 
 

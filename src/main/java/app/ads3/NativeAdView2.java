@@ -163,6 +163,9 @@ public class NativeAdView2 extends FrameLayout  {
 
     }
     private void onInfoClick(View view) {
+        if (dialogItem == null) {
+            return;
+        }
         AdManager.getInstance().onAdVisibilityChanged(dialogItem.getAdInfo(), false);
     }
     /**
@@ -343,6 +346,8 @@ public class NativeAdView2 extends FrameLayout  {
             // Half of the icon size makes the card a circle: a 56dp icon gets a 28dp radius.
             card.setRadius(iconSize / 2);
             String currentUsername = null;
+            hasCta = false;
+            ctaView.setText(null);
             if (nullBadge != null) {
                 currentUsername = nullBadge;
                 if (currentUsername != null) {

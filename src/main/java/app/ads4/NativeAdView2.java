@@ -170,9 +170,12 @@ contentLayout=new FrameLayout(context);
   }
 
   /**
-   * Relies on setDialog having set adItem; reports the ad to AdManager as no longer visible.
+   * Reports the ad that setDialog bound to AdManager as no longer visible; does nothing before.
    */
   private void onInfoClick(View view) {
+    if (adItem == null) {
+      return;
+    }
     AdManager.getInstance().onAdVisibilityChanged(adItem.getAdInfo(),false);
   }
 
@@ -376,7 +379,8 @@ contentLayout=new FrameLayout(context);
       // A corner radius of half the side rounds the square icon card, e.g. 28dp for a 56dp icon.
       cardView.setRadius(iconSize/2);
 
-
+      hasCtaBadge = false;
+      ctaView.setText(null);
       if (ctaText != null) {
         if (ctaText != null) {
           // The pill width is measured with the same paint the text view receives, rounded up,

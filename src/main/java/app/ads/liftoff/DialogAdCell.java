@@ -61,6 +61,9 @@ public class DialogAdCell extends FrameLayout {
 
     private void onIconClicked(View v) {
         // Only reports the ad as hidden to NativeAdManager; this cell does not hide itself here.
+        if (dialogAd == null) {
+            return;
+        }
         NativeAdManager.getInstance().onAdVisibilityChanged(dialogAd.getAdInfo(), false);
     }
 
@@ -157,8 +160,12 @@ public class DialogAdCell extends FrameLayout {
             adView = new NativeAdCell(ApplicationLoader.applicationContext);
             addView(adView, LayoutHelper.createFrame(-1, -2));
         } else {
-            // A holder's existing view is moved here only when this cell had none before.
-            boolean notify = adView == null;
+            // A holder's existing view is moved here unless this cell shows it already; the view
+            // this cell showed before is taken out.
+            boolean notify = adView != holder.getNativeAd();
+            if (notify && adView != null) {
+                removeView(adView);
+            }
             adView = holder.getNativeAd();
             if (notify) {
                 if (adView.getParent() != null) {

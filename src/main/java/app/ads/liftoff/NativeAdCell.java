@@ -340,6 +340,7 @@ public class NativeAdCell extends FrameLayout {
             mediaCard.setRadius(mediaSize / 2);
 
             /* Set call to action */
+            hasCallToActionBubble = false;
             if (cta != null) {
                 if (cta != null) {
                     // For example, with a three-line layout, width 1080 and density 3,
@@ -405,14 +406,21 @@ public class NativeAdCell extends FrameLayout {
 
             // In LTR only the start margin is applied and in RTL only the end margin, matching the
             // gravity side.
-            mediaCard.setLayoutParams(LayoutHelper.createFrame(mediaSize, mediaSize, (isRTL ? Gravity.RIGHT : Gravity.LEFT) | Gravity.TOP, !isRTL ? mediaMarginStart : 0, topMargin, isRTL ? mediaMarginEnd : 0, 0));
-            titleView.setLayoutParams(LayoutHelper.createFrame(-2, -2, (isRTL ? Gravity.RIGHT : Gravity.LEFT) | Gravity.TOP, isRTL ? dp(14) : titleX, dp(10), LocaleController.isRTL ? titleMarginEnd : dp(14), 0));
-            ctaView.setLayoutParams(LayoutHelper.createFrame(-2, -2, (isRTL ? Gravity.LEFT : Gravity.RIGHT) | Gravity.TOP, isRTL ? ctaX : 0, ctaY, isRTL ? 0 : ctaEndX, 0));
-            bodyView.setLayoutParams(LayoutHelper.createFrame(-2, -2, (isRTL ? Gravity.RIGHT : Gravity.LEFT) | Gravity.TOP, isRTL ? width - textAvailableWidth - bodyEndMargin : bodyStartMargin, bodyTopMargin, isRTL ? bodyEndMargin : width - textAvailableWidth - bodyStartMargin, 0));
+            mediaCard.setLayoutParams(createFrameInPixels(mediaSize, mediaSize, (isRTL ? Gravity.RIGHT : Gravity.LEFT) | Gravity.TOP, !isRTL ? mediaMarginStart : 0, topMargin, isRTL ? mediaMarginEnd : 0, 0));
+            titleView.setLayoutParams(createFrameInPixels(-2, -2, (isRTL ? Gravity.RIGHT : Gravity.LEFT) | Gravity.TOP, isRTL ? dp(14) : titleX, dp(10), LocaleController.isRTL ? titleMarginEnd : dp(14), 0));
+            ctaView.setLayoutParams(createFrameInPixels(-2, -2, (isRTL ? Gravity.LEFT : Gravity.RIGHT) | Gravity.TOP, isRTL ? ctaX : 0, ctaY, isRTL ? 0 : ctaEndX, 0));
+            bodyView.setLayoutParams(createFrameInPixels(-2, -2, (isRTL ? Gravity.RIGHT : Gravity.LEFT) | Gravity.TOP, isRTL ? width - textAvailableWidth - bodyEndMargin : bodyStartMargin, bodyTopMargin, isRTL ? bodyEndMargin : width - textAvailableWidth - bodyStartMargin, 0));
 
         } catch (Exception e) {
             FirebaseCrashlytics.getInstance().recordException(e);
         }
+    }
+
+    /** LayoutHelper.createFrame takes dp; the sizes and margins that bindAd computes are pixels already. */
+    private static FrameLayout.LayoutParams createFrameInPixels(int width, int height, int gravity, int left, int top, int right, int bottom) {
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(width, height, gravity);
+        params.setMargins(left, top, right, bottom);
+        return params;
     }
 
     @Override
