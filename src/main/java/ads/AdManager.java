@@ -468,6 +468,7 @@ public class AdManager implements AdStateListener {
         for (Map.Entry<Long, NativeAdLoader> entry : copy.entrySet()) {
             NativeAdLoader loader = entry.getValue();
             loader.scheduleNotify();
+            loader.onDestroy();
         }
     }
 

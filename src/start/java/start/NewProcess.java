@@ -61,6 +61,7 @@ public final class NewProcess {
             AdDialogManager.class, TestPhoneChecker.class, HistoryLogger.class, SeenStore.class, ContactStore.class,
             app.ads.AdManager.class, ads.AdManager.class, IronSourceManager.class, LiftoffManager.class,
             MintegralManager.class, SmaatoManager.class, IronSource.class, SmaatoSdk.class,
+            app.ads.ironsource.IronSourceInterstitialAd.class,
             org.telegram.aka.Ad.AdMobAppOpenAd.AppOpenManager.class, org.telegram.aka.Ad.FullScreenAd.FullScreenAdController.class,
             androidx.lifecycle.ProcessLifecycleOwner.class,
     };

@@ -52,13 +52,15 @@ public class AdMobInterstitialAdapter implements InterstitialAdapter {
             return false;
         }
         if (interstitialAd != null) {
+            final InterstitialAd shown = interstitialAd;
             // The callback is set right before each show so it reports this call's placement and
             // listener.
             interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                 @Override
                 public void onAdDismissedFullScreenContent() {
-                    // Clearing the ad lets isLoaded report false and loadAd fetch a replacement.
-                    interstitialAd = null;
+                    // Clearing the ad lets isLoaded report false and loadAd fetch a replacement;
+                    // a replacement loaded while this ad was on screen stays.
+                    if (interstitialAd == shown) interstitialAd = null;
                     if (listener != null) {
                         listener.onClose();
                     }

@@ -93,7 +93,8 @@ public class MyTargetInterstitial implements InterstitialAdapter {
 
                 @Override
                 public void onDismiss(InterstitialAd interstitialAd2) {
-                    MyTargetInterstitial.this.interstitialAd = null;
+                    // A replacement loaded while this ad was on screen stays.
+                    if (MyTargetInterstitial.this.interstitialAd == interstitialAd2) MyTargetInterstitial.this.interstitialAd = null;
                     if (MyTargetInterstitial.this.closeListener != null) {
                         MyTargetInterstitial.this.closeListener.onClose();
                     }

@@ -91,4 +91,16 @@ public class InterstitialsTest extends AdsApp {
         assertFalse(manager.canShowForPlacement(unitOfType(1), AdManager.AdPlacement.Global));
         assertFalse(manager.canShowForPlacement(unitOfType(1), AdManager.AdPlacement.AccountChange));
     }
+
+    @Test
+    public void theIronSourceAdThatOneUnitLoadedReportsItsCloseToTheUnitThatShowedIt() {
+        LaunchActivity activity = launch();
+        app.ads.ironsource.IronSourceInterstitialAd profile = new app.ads.ironsource.IronSourceInterstitialAd(activity, unitOfType(1));
+        app.ads.ironsource.IronSourceInterstitialAd call = new app.ads.ironsource.IronSourceInterstitialAd(activity, unitOfType(2));
+        profile.loadAd();
+        assertTrue(Host.await(call::isLoaded, 5_000));
+        int[] closed = {0};
+        assertTrue(call.show(AdManager.AdPlacement.CloseCall, activity, () -> closed[0]++));
+        assertEquals(1, closed[0]);
+    }
 }

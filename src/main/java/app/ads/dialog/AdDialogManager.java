@@ -80,6 +80,7 @@ public class AdDialogManager {
                     dialog.setCallbackUrl(url);
                     AdDialogCache.getInstance(currentAccount).update(dialog);
                 }
+                response.close();
             }
         });
     }
@@ -97,7 +98,9 @@ public class AdDialogManager {
             public void onFailure(Call call, IOException e) {}
 
             @Override
-            public void onResponse(Call call, Response response) {}
+            public void onResponse(Call call, Response response) {
+                response.close();
+            }
         });
     }
 
@@ -251,7 +254,8 @@ public class AdDialogManager {
                 String[] tracking = dialog.getTrackingUrls().split("\r\n");
                 if (tracking != null) {
                     for (String trackLink: tracking) {
-                        pingUrl(trackLink);
+                        // A malformed URL is skipped; the others are still requested.
+                        try { pingUrl(trackLink); } catch (Exception ignored) {}
                     }
                 }
             } catch (Exception e) {}

@@ -25,8 +25,10 @@ public class IronSourceInterstitialAd implements InterstitialAdapter {
 
     private boolean adConfigured;
     private AdConfig adConfig;
-    private CloseListener closeListener;
-    private boolean loading;
+    // Shared like the SDK's one interstitial: the listener set in loadAd reports to whichever
+    // instance showed last, and one load blocks the others' until it ends.
+    private static CloseListener closeListener;
+    private static boolean loading;
 
     public IronSourceInterstitialAd(Context context, AdConfig adConfig) {
         this.adConfig = adConfig;

@@ -117,8 +117,9 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
         if (instance == null) {
             return;
         }
-        // The list is replaced before init so ads built from the previous config are not kept.
+        // The list and the config are dropped before init so nothing of the previous config is kept.
         instance.adList = new ArrayList<>();
+        instance.appOpenConfig = null;
         instance.init(instance.applicationLoader);
     }
 

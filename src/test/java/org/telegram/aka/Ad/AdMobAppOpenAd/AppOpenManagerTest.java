@@ -106,4 +106,14 @@ public class AppOpenManagerTest extends AdsApp {
         backAndForth(screen);
         assertTrue(lastShown() > 0);
     }
+
+    @Test
+    public void afterAResetWithoutAnAdConfigNothingShows() {
+        ActivityController<LaunchActivity> screen = Robolectric.buildActivity(LaunchActivity.class).setup();
+        loadFullScreenAd();
+        AppSettings.getInstance().setInAppAdConfig(null);
+        AppOpenManager.reset();
+        backAndForth(screen);
+        assertNull(shadowOf(screen.get()).getNextStartedActivity());
+    }
 }
