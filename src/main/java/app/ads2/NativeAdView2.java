@@ -378,6 +378,7 @@ public class NativeAdView2 extends FrameLayout {
             // 28dp.
             cardView.setRadius(iconSize / 2);
 
+
             hasAdCall = false;
             callToActionView.setText(null);
             if (callToAction != null) {

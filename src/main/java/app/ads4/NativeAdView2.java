@@ -379,6 +379,7 @@ contentLayout=new FrameLayout(context);
       // A corner radius of half the side rounds the square icon card, e.g. 28dp for a 56dp icon.
       cardView.setRadius(iconSize/2);
 
+
       hasCtaBadge = false;
       ctaView.setText(null);
       if (ctaText != null) {
