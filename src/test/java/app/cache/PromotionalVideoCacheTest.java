@@ -60,6 +60,8 @@ public class PromotionalVideoCacheTest extends StartedApp {
         assertEquals(List.of(1L, 2L, 3L), ids(cache.getNeedUpdate()));
         cache.markUpdated(cache.getNeedUpdate());
         assertEquals(0, cache.getNeedUpdate().size());
+        // marked, not deleted
+        assertEquals(3, AkaApplication.getDaoSession(0).getPromotionalVideoDao().count());
     }
 
     @Test
