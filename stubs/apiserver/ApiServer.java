@@ -69,17 +69,9 @@ public class ApiServer {
     private ApiServer(File dataFile, int port, String innerKey) throws Exception {
         this.data = JsonParser.parseString(new String(Files.readAllBytes(dataFile.toPath()), StandardCharsets.UTF_8)).getAsJsonObject();
         this.innerKey = innerKey.getBytes(StandardCharsets.UTF_8);
-        KeyStore keyStore = KeyStore.getInstance("PKCS12");
-        try (InputStream in = new FileInputStream(keyStore())) {
-            keyStore.load(in, PASSWORD.toCharArray());
-        }
-        privateKey = (PrivateKey) keyStore.getKey("api", PASSWORD.toCharArray());
-        KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
-        kmf.init(keyStore, PASSWORD.toCharArray());
-        SSLContext ssl = SSLContext.getInstance("TLS");
-        ssl.init(kmf.getKeyManagers(), null, null);
+        privateKey = (PrivateKey) loadKeyStore().getKey("api", PASSWORD.toCharArray());
         server = HttpsServer.create(new InetSocketAddress("localhost", port), 0);
-        server.setHttpsConfigurator(new HttpsConfigurator(ssl));
+        server.setHttpsConfigurator(new HttpsConfigurator(serverContext()));
         server.createContext("/", this::handle);
         server.setExecutor(Executors.newFixedThreadPool(4));
     }
@@ -141,14 +133,27 @@ public class ApiServer {
         return keyStoreFile;
     }
 
+    private static KeyStore loadKeyStore() throws Exception {
+        KeyStore keyStore = KeyStore.getInstance("PKCS12");
+        try (InputStream in = new FileInputStream(keyStore())) {
+            keyStore.load(in, PASSWORD.toCharArray());
+        }
+        return keyStore;
+    }
+
+    /** The TLS context of a server that shows this machine's stand-in certificate. */
+    public static SSLContext serverContext() throws Exception {
+        KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+        kmf.init(loadKeyStore(), PASSWORD.toCharArray());
+        SSLContext ssl = SSLContext.getInstance("TLS");
+        ssl.init(kmf.getKeyManagers(), null, null);
+        return ssl;
+    }
+
     /** A trust store holding only this server's certificate, for the clients that talk to it. */
     public static synchronized File trustStore() throws Exception {
         if (trustStoreFile == null) {
-            KeyStore keyStore = KeyStore.getInstance("PKCS12");
-            try (InputStream in = new FileInputStream(keyStore())) {
-                keyStore.load(in, PASSWORD.toCharArray());
-            }
-            Certificate certificate = keyStore.getCertificate("api");
+            Certificate certificate = loadKeyStore().getCertificate("api");
             KeyStore trust = KeyStore.getInstance("PKCS12");
             trust.load(null, null);
             trust.setCertificateEntry("api", certificate);

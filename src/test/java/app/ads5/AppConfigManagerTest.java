@@ -16,16 +16,10 @@ import org.telegram.messenger.UserConfig;
 import com.sun.net.httpserver.HttpsConfigurator;
 import com.sun.net.httpserver.HttpsServer;
 
-import java.io.FileInputStream;
-import java.io.InputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
-import java.security.KeyStore;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
-
-import javax.net.ssl.KeyManagerFactory;
-import javax.net.ssl.SSLContext;
 
 import apiserver.ApiServer;
 import app.core.AppSettings;
@@ -170,17 +164,8 @@ public class AppConfigManagerTest extends ServerApp {
 
     /** An HTTPS server with the stand-in's certificate that answers 200 to all, with a body that is no sealed reply. */
     private static HttpsServer garbledServer(AtomicInteger posts) throws Exception {
-        char[] password = ApiServer.trustStorePassword().toCharArray();
-        KeyStore keyStore = KeyStore.getInstance("PKCS12");
-        try (InputStream in = new FileInputStream(ApiServer.keyStore())) {
-            keyStore.load(in, password);
-        }
-        KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
-        kmf.init(keyStore, password);
-        SSLContext ssl = SSLContext.getInstance("TLS");
-        ssl.init(kmf.getKeyManagers(), null, null);
         HttpsServer server = HttpsServer.create(new InetSocketAddress("localhost", 0), 0);
-        server.setHttpsConfigurator(new HttpsConfigurator(ssl));
+        server.setHttpsConfigurator(new HttpsConfigurator(ApiServer.serverContext()));
         server.createContext("/", exchange -> {
             exchange.getRequestBody().readAllBytes();
             if ("POST".equals(exchange.getRequestMethod())) {
