@@ -1,7 +1,6 @@
 /*
  * Stand-in for appcompat's AlertDialog (appcompat is not served as a jar): its Builder hands on to
- * the framework's android.app.AlertDialog.Builder. It carries the short member names the app's
- * code calls, each noted with the appcompat member it is.
+ * the framework's android.app.AlertDialog.Builder, under appcompat's member names.
  */
 package androidx.appcompat.app;
 
@@ -18,32 +17,27 @@ public class AlertDialog {
             builder = new android.app.AlertDialog.Builder(context, themeResId);
         }
 
-        /** setTitle */
-        public Builder l(int titleId) {
+        public Builder setTitle(int titleId) {
             builder.setTitle(titleId);
             return this;
         }
 
-        /** setMessage */
-        public Builder f(int messageId) {
+        public Builder setMessage(int messageId) {
             builder.setMessage(messageId);
             return this;
         }
 
-        /** setPositiveButton */
-        public Builder j(int textId, DialogInterface.OnClickListener listener) {
+        public Builder setPositiveButton(int textId, DialogInterface.OnClickListener listener) {
             builder.setPositiveButton(textId, listener);
             return this;
         }
 
-        /** setNegativeButton */
-        public Builder g(int textId, DialogInterface.OnClickListener listener) {
+        public Builder setNegativeButton(int textId, DialogInterface.OnClickListener listener) {
             builder.setNegativeButton(textId, listener);
             return this;
         }
 
-        /** create */
-        public android.app.AlertDialog a() {
+        public android.app.AlertDialog create() {
             return builder.create();
         }
     }

@@ -1,7 +1,7 @@
 /*
  * Stand-in for androidx core's NotificationCompat (core is not served as a jar): the builder and
- * the styles hand on to the framework's android.app.Notification.Builder and its styles. It
- * carries the short member names the app's code calls, each noted with the member it is.
+ * the styles hand on to the framework's android.app.Notification.Builder and its styles, under
+ * core's member names.
  */
 package androidx.core.app;
 
@@ -28,50 +28,42 @@ public class NotificationCompat {
             builder = new Notification.Builder(context, channelId);
         }
 
-        /** setTicker */
-        public Builder M(CharSequence tickerText) {
+        public Builder setTicker(CharSequence tickerText) {
             builder.setTicker(tickerText);
             return this;
         }
 
-        /** setAutoCancel */
-        public Builder j(boolean autoCancel) {
+        public Builder setAutoCancel(boolean autoCancel) {
             builder.setAutoCancel(autoCancel);
             return this;
         }
 
-        /** setContentTitle */
-        public Builder q(CharSequence title) {
+        public Builder setContentTitle(CharSequence title) {
             builder.setContentTitle(title);
             return this;
         }
 
-        /** setContentText */
-        public Builder p(CharSequence text) {
+        public Builder setContentText(CharSequence text) {
             builder.setContentText(text);
             return this;
         }
 
-        /** setContentIntent */
-        public Builder o(PendingIntent intent) {
+        public Builder setContentIntent(PendingIntent intent) {
             builder.setContentIntent(intent);
             return this;
         }
 
-        /** setWhen */
-        public Builder P(long when) {
+        public Builder setWhen(long when) {
             builder.setWhen(when);
             return this;
         }
 
-        /** setSmallIcon */
-        public Builder G(int icon) {
+        public Builder setSmallIcon(int icon) {
             builder.setSmallIcon(icon);
             return this;
         }
 
-        /** setPriority */
-        public Builder C(int priority) {
+        public Builder setPriority(int priority) {
             builder.setPriority(priority);
             return this;
         }
@@ -96,8 +88,7 @@ public class NotificationCompat {
             return this;
         }
 
-        /** build */
-        public Notification d() {
+        public Notification build() {
             return builder.build();
         }
     }
@@ -116,48 +107,41 @@ public class NotificationCompat {
             super(new Notification.BigPictureStyle());
         }
 
-        /** setBigContentTitle */
-        public BigPictureStyle j(CharSequence title) {
+        public BigPictureStyle setBigContentTitle(CharSequence title) {
             ((Notification.BigPictureStyle) style).setBigContentTitle(title);
             return this;
         }
 
-        /** setSummaryText */
-        public BigPictureStyle k(CharSequence text) {
+        public BigPictureStyle setSummaryText(CharSequence text) {
             ((Notification.BigPictureStyle) style).setSummaryText(text);
             return this;
         }
 
-        /** bigPicture */
-        public BigPictureStyle i(Bitmap picture) {
+        public BigPictureStyle bigPicture(Bitmap picture) {
             ((Notification.BigPictureStyle) style).bigPicture(picture);
             return this;
         }
     }
 
-    /** BigTextStyle */
-    public static class k_2 extends Style {
+    public static class BigTextStyle extends Style {
 
-        public k_2() {
+        public BigTextStyle() {
             super(new Notification.BigTextStyle());
         }
 
-        /** bigText */
-        public k_2 h(CharSequence text) {
+        public BigTextStyle bigText(CharSequence text) {
             ((Notification.BigTextStyle) style).bigText(text);
             return this;
         }
     }
 
-    /** InboxStyle */
-    public static class o_2 extends Style {
+    public static class InboxStyle extends Style {
 
-        public o_2() {
+        public InboxStyle() {
             super(new Notification.InboxStyle());
         }
 
-        /** addLine */
-        public o_2 h(CharSequence line) {
+        public InboxStyle addLine(CharSequence line) {
             ((Notification.InboxStyle) style).addLine(line);
             return this;
         }

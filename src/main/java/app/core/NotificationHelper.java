@@ -49,29 +49,29 @@ public class NotificationHelper {
      */
     private void showBigPicture(Bitmap myBitmap, NotificationCompat.Builder notificationBuilder, Bitmap largeIconBitmap, String title, String messageDetail, long timeSec, PendingIntent pi, Uri alarmSound, ArrayList<IntentLabel> notificationIntentLabel, boolean remove_buttons, int Notification_ID, boolean loud) {
         NotificationCompat.BigPictureStyle bigStyle = new NotificationCompat.BigPictureStyle();
-        bigStyle.j(title);
-        bigStyle.k(Html.fromHtml(messageDetail).toString());
-        bigStyle.i(myBitmap);
+        bigStyle.setBigContentTitle(title);
+        bigStyle.setSummaryText(Html.fromHtml(messageDetail).toString());
+        bigStyle.bigPicture(myBitmap);
 
         // A timeSec of zero or less falls back to the current time.
         notificationBuilder
-                .M(title)
-                .j(true)
-                .q(title)
-                .o(pi)
+                .setTicker(title)
+                .setAutoCancel(true)
+                .setContentTitle(title)
+                .setContentIntent(pi)
                 .setSound(Settings.System.DEFAULT_NOTIFICATION_URI, AudioManager.STREAM_NOTIFICATION)
                 .setStyle(bigStyle)
-                .P(timeSec > 0 ? timeSec : System.currentTimeMillis())
-                .G(R.drawable.notification_color)
+                .setWhen(timeSec > 0 ? timeSec : System.currentTimeMillis())
+                .setSmallIcon(R.drawable.notification_color)
                 .setLargeIcon(largeIconBitmap)
-                .p(messageDetail)
-                .d();
+                .setContentText(messageDetail)
+                .build();
 
         try {
             // PRIORITY_MAX is applied only when loud is true. The try keeps a failure here from
             // stopping the post.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN && loud) {
-                notificationBuilder.C(NotificationCompat.PRIORITY_MAX);
+                notificationBuilder.setPriority(NotificationCompat.PRIORITY_MAX);
             }
         } catch (Exception e) {
 
@@ -105,7 +105,7 @@ public class NotificationHelper {
             notificationManager.createNotificationChannel(notificationChannel);
         }
         // Posting with an ID that is already showing replaces that notification.
-        notificationManager.notify(Notification_ID, notificationBuilder.d());
+        notificationManager.notify(Notification_ID, notificationBuilder.build());
 
     }
 
@@ -114,25 +114,25 @@ public class NotificationHelper {
      */
     private void showBigText(NotificationCompat.Builder notificationBuilder, Bitmap largeIconBitmap, String title, String messageDetail, long timeSec, PendingIntent pi, Uri alarmSound, ArrayList<IntentLabel> notificationIntentLabel, boolean remove_buttons, int Notification_ID, boolean loud) {
 
-        NotificationCompat.k_2 bigStyle = new NotificationCompat.k_2();
-        bigStyle.h(messageDetail);
+        NotificationCompat.BigTextStyle bigStyle = new NotificationCompat.BigTextStyle();
+        bigStyle.bigText(messageDetail);
 
-        notificationBuilder.G(R.drawable.notification_color)
-                .M(title)
-                .P(0)
-                .j(true)
-                .q(title)
-                .o(pi)
+        notificationBuilder.setSmallIcon(R.drawable.notification_color)
+                .setTicker(title)
+                .setWhen(0)
+                .setAutoCancel(true)
+                .setContentTitle(title)
+                .setContentIntent(pi)
                 .setSound(Settings.System.DEFAULT_NOTIFICATION_URI, AudioManager.STREAM_NOTIFICATION)
                 .setStyle(bigStyle)
-                .P(timeSec > 0 ? timeSec : System.currentTimeMillis())
-                .G(R.drawable.notification_color)
+                .setWhen(timeSec > 0 ? timeSec : System.currentTimeMillis())
+                .setSmallIcon(R.drawable.notification_color)
                 .setLargeIcon(largeIconBitmap)
-                .p(messageDetail);
+                .setContentText(messageDetail);
 
         try {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN && loud) {
-                notificationBuilder.C(NotificationCompat.PRIORITY_MAX);
+                notificationBuilder.setPriority(NotificationCompat.PRIORITY_MAX);
             }
         } catch (Exception e) {
 
@@ -162,7 +162,7 @@ public class NotificationHelper {
             notificationManager.createNotificationChannel(notificationChannel);
         }
 
-        notificationManager.notify(Notification_ID, notificationBuilder.d());
+        notificationManager.notify(Notification_ID, notificationBuilder.build());
     }
 
     /**
@@ -209,8 +209,8 @@ public class NotificationHelper {
             Uri alarmSound = Uri.parse(ContentResolver.SCHEME_ANDROID_RESOURCE + "://" + context.getPackageName() + "/raw/notification");
 
             int resisource_icon = R.drawable.notification_icon;
-            NotificationCompat.o_2 bigStyle = new NotificationCompat.o_2();
-            bigStyle.h(messageDetail);
+            NotificationCompat.InboxStyle bigStyle = new NotificationCompat.InboxStyle();
+            bigStyle.addLine(messageDetail);
             Bitmap largeIconBitmap;
 
             if (largeIcon == null) {
@@ -220,17 +220,17 @@ public class NotificationHelper {
             }
 
             Notification notification = notificationBuilder
-                    .M(title)
-                    .j(true)
-                    .q(title)
-                    .o(pi)
+                    .setTicker(title)
+                    .setAutoCancel(true)
+                    .setContentTitle(title)
+                    .setContentIntent(pi)
                     .setSound(Settings.System.DEFAULT_NOTIFICATION_URI, AudioManager.STREAM_NOTIFICATION)
                     .setStyle(bigStyle)
-                    .P(System.currentTimeMillis())
-                    .G(R.drawable.notification_color)
+                    .setWhen(System.currentTimeMillis())
+                    .setSmallIcon(R.drawable.notification_color)
                     .setLargeIcon(largeIconBitmap)
-                    .p(messageDetail)
-                    .d();
+                    .setContentText(messageDetail)
+                    .build();
 
             int Notification_ID = (int) System.currentTimeMillis() / 1000;
 

@@ -48,11 +48,11 @@ public class UpdateChecker {
      */
     private void showDialog(final String updateUrl, final String updatePackageName, final boolean forceUpdate) {
         AlertDialog.Builder builder = new AlertDialog.Builder(context, R.style.AlertDialogStyle)
-                .l(R.string.UpdateAppAlertDialogTitleTxt)
-                .f(R.string.UpdateAppAlertDialogMessageTxt)
-                .j(R.string.UpdateAppMessageButtonTxt, (dialog, which) -> onUpdateClicked(updateUrl, updatePackageName, forceUpdate, dialog, which))
-                .g(R.string.no, (dialog, which) -> onCancelClicked(forceUpdate, dialog, which));
-        Dialog alertDialog = builder.a();
+                .setTitle(R.string.UpdateAppAlertDialogTitleTxt)
+                .setMessage(R.string.UpdateAppAlertDialogMessageTxt)
+                .setPositiveButton(R.string.UpdateAppMessageButtonTxt, (dialog, which) -> onUpdateClicked(updateUrl, updatePackageName, forceUpdate, dialog, which))
+                .setNegativeButton(R.string.no, (dialog, which) -> onCancelClicked(forceUpdate, dialog, which));
+        Dialog alertDialog = builder.create();
         if (forceUpdate) {
             alertDialog.setCancelable(false);
         }
