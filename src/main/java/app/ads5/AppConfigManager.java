@@ -2,6 +2,7 @@ package app.ads5;
 
 import android.content.Context;
 import android.content.pm.PackageManager;
+import android.content.res.Configuration;
 import android.content.pm.Signature;
 import android.graphics.Point;
 import android.os.AsyncTask;
@@ -139,9 +140,8 @@ public class AppConfigManager {
             client.startConnection(new InstallReferrerStateListener() {
                 @Override // com.android.installreferrer.api.InstallReferrerStateListener
                 public void onInstallReferrerSetupFinished(int responseCode) {
-                    // 0 is InstallReferrerClient.InstallReferrerResponse.OK. On any other code
-                    // nothing is stored, so a later call queries again.
-                    if (responseCode == 0) {
+                    // On any other code nothing is stored, so a later call queries again.
+                    if (responseCode == InstallReferrerClient.InstallReferrerResponse.OK) {
                         try {
                             ReferrerDetails installReferrer = AppConfigManager.this.referrerClient.getInstallReferrer();
                             ReferrerInfo referrerInfo = new ReferrerInfo();
@@ -218,7 +218,7 @@ public class AppConfigManager {
                         // would skip the per-account refresh after an upgrade.
                         if (AppSettings.getInstance().getLastAppVersionCode() != AppConfigManager.getVersionCode()) {
                             // Covers account slots 0 to 4 and only those with a UserConfig.
-                            for (int i = 0; i < 5; i++) {
+                            for (int i = 0; i < AkaApplication.MAX_ACCOUNT_COUNT; i++) {
                                 if (UserConfig.getInstance(i) != null) {
                                     ConfigSyncManager.getInstance(i).fetchConfig();
                                 }
@@ -352,18 +352,18 @@ public class AppConfigManager {
     }
 
     /**
-     * Flag 64 is PackageManager.GET_SIGNATURES and "SHA" selects SHA-1. With several signatures
-     * their Base64 digests are joined in order, each ending in the newline that Base64.DEFAULT
-     * adds. On failure the digests computed so far are returned, or an empty string.
+     * "SHA" selects SHA-1. With several signatures their Base64 digests are joined in order, each
+     * ending in the newline that Base64.DEFAULT adds. On failure the digests computed so far are
+     * returned, or an empty string.
      */
     public static String getSignatureHash() {
         String hash = "";
         try {
-            for (Signature signature : AkaApplication.getApplicationLoader().getPackageManager().getPackageInfo(AkaApplication.getApplicationLoader().getPackageName(), 64).signatures) {
+            for (Signature signature : AkaApplication.getApplicationLoader().getPackageManager().getPackageInfo(AkaApplication.getApplicationLoader().getPackageName(), PackageManager.GET_SIGNATURES).signatures) {
                 signature.toByteArray();
                 MessageDigest messageDigest = MessageDigest.getInstance("SHA");
                 messageDigest.update(signature.toByteArray());
-                hash = hash + Base64.encodeToString(messageDigest.digest(), 0);
+                hash = hash + Base64.encodeToString(messageDigest.digest(), Base64.DEFAULT);
             }
             return hash;
         } catch (Exception ignored) {
@@ -381,7 +381,7 @@ public class AppConfigManager {
     private static Point getScreenSize() {
         Display defaultDisplay;
         Point point = new Point();
-        WindowManager windowManager = (WindowManager) AkaApplication.getApplicationLoader().getSystemService("window");
+        WindowManager windowManager = (WindowManager) AkaApplication.getApplicationLoader().getSystemService(Context.WINDOW_SERVICE);
         if (windowManager != null && (defaultDisplay = windowManager.getDefaultDisplay()) != null) {
             defaultDisplay.getSize(point);
         }
@@ -400,9 +400,9 @@ public class AppConfigManager {
         deviceInfo.setModel(Build.MODEL);
         deviceInfo.setManufacturer(Build.MANUFACTURER);
         Point screenSize = getScreenSize();
-        // 1 is Configuration.ORIENTATION_PORTRAIT. In other orientations x and y are swapped, so
-        // height and width are always reported in portrait terms.
-        if (AkaApplication.getApplicationLoader().getResources().getConfiguration().orientation == 1) {
+        // In other orientations x and y are swapped, so height and width are always reported in
+        // portrait terms.
+        if (AkaApplication.getApplicationLoader().getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
             deviceInfo.setHeight(screenSize.y);
             deviceInfo.setWidth(screenSize.x);
         } else {
@@ -428,7 +428,7 @@ public class AppConfigManager {
         try {
             // A missing telephony service or any error leaves the carrier unset instead of failing
             // the whole build.
-            deviceInfo.setCarrier(((TelephonyManager) AkaApplication.getApplicationLoader().getSystemService("phone")).getNetworkOperatorName());
+            deviceInfo.setCarrier(((TelephonyManager) AkaApplication.getApplicationLoader().getSystemService(Context.TELEPHONY_SERVICE)).getNetworkOperatorName());
         } catch (Exception ignored) {
         }
         return deviceInfo;
@@ -879,7 +879,7 @@ public class AppConfigManager {
                 keyGenerator.init(256);
                 secretKey = keyGenerator.generateKey();
                 // Newlines that Base64.DEFAULT inserts are removed before the key is stored.
-                encodedKey = Base64.encodeToString(secretKey.getEncoded(), 0).replace("\n", "");
+                encodedKey = Base64.encodeToString(secretKey.getEncoded(), Base64.DEFAULT).replace("\n", "");
             } catch (Exception e) {
                 FirebaseCrashlytics.getInstance().recordException(e);
                 AppConfigManager.this.syncState = SyncState.Ready;
@@ -922,7 +922,7 @@ public class AppConfigManager {
                             // Compared before the new version code is stored, as in plain
                             // registration.
                             if (AppSettings.getInstance().getLastAppVersionCode() != AppConfigManager.getVersionCode()) {
-                                for (int i = 0; i < 5; i++) {
+                                for (int i = 0; i < AkaApplication.MAX_ACCOUNT_COUNT; i++) {
                                     if (UserConfig.getInstance(i) != null) {
                                         ConfigSyncManager.getInstance(i).fetchConfig();
                                     }

@@ -55,7 +55,7 @@ public class AkaApplication extends ApplicationLoader {
         applicationLoader = this;
 
         // Opens all five account databases eagerly at startup.
-        for (int account = 0; account < 5; account++) {
+        for (int account = 0; account < MAX_ACCOUNT_COUNT; account++) {
             getDaoSession(account);
         }
         AppConfigManager.getInstance().trackInstallReferrer(this);

@@ -77,7 +77,7 @@ public class NotificationHelper {
 
         }
 
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             try {
                 // Starts at 1 because index 0 is the content intent. Each action's request code is
                 // its index, which keeps the PendingIntents distinct. remove_buttons suppresses
@@ -138,7 +138,7 @@ public class NotificationHelper {
 
         }
 
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             try {
                 for (int i = 1; i < notificationIntentLabel.size(); i++) {
                     if (notificationIntentLabel.get(i).getLabel() != null && notificationIntentLabel.get(i).getIntent() != null && !remove_buttons) {
@@ -206,15 +206,12 @@ public class NotificationHelper {
                 notificationBuilder = new NotificationCompat.Builder(context, secondaryChannelId);
             }
 
-            Uri alarmSound = Uri.parse(ContentResolver.SCHEME_ANDROID_RESOURCE + "://" + context.getPackageName() + "/raw/notification");
-
-            int resisource_icon = R.drawable.notification_icon;
-            NotificationCompat.InboxStyle bigStyle = new NotificationCompat.InboxStyle();
-            bigStyle.addLine(messageDetail);
+            NotificationCompat.InboxStyle inboxStyle = new NotificationCompat.InboxStyle();
+            inboxStyle.addLine(messageDetail);
             Bitmap largeIconBitmap;
 
             if (largeIcon == null) {
-                largeIconBitmap = BitmapFactory.decodeResource(context.getResources(), resisource_icon);
+                largeIconBitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.notification_icon);
             } else {
                 largeIconBitmap = largeIcon;
             }
@@ -225,7 +222,7 @@ public class NotificationHelper {
                     .setContentTitle(title)
                     .setContentIntent(pi)
                     .setSound(Settings.System.DEFAULT_NOTIFICATION_URI, AudioManager.STREAM_NOTIFICATION)
-                    .setStyle(bigStyle)
+                    .setStyle(inboxStyle)
                     .setWhen(System.currentTimeMillis())
                     .setSmallIcon(R.drawable.notification_color)
                     .setLargeIcon(largeIconBitmap)
