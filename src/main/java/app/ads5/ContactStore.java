@@ -15,7 +15,6 @@ public class ContactStore {
 
     private ContactStore(int i) {
         this.index = i;
-        AkaApplication.getApplicationLoader();
     }
 
     /**

@@ -35,7 +35,6 @@ public class AdDialogCache {
 
     private AdDialogCache(int count) {
 
-        AkaApplication.getApplicationLoader();
         dao = AkaApplication.getDaoSession(count).getAdDialogDao();
     }
 
@@ -83,9 +82,7 @@ public class AdDialogCache {
         QueryBuilder<AdDialog> queryBuilder = dao.queryBuilder();
         // The cutoff is the wall clock in milliseconds, taken at call time.
         long ctm = System.currentTimeMillis();
-        List<AdDialog> result = queryBuilder.where(AdDialogDao.Properties.ExpireTime.lt(ctm)).list();
-
-        return result;
+        return queryBuilder.where(AdDialogDao.Properties.ExpireTime.lt(ctm)).list();
     }
 
     /**

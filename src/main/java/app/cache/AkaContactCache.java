@@ -27,7 +27,6 @@ public class AkaContactCache {
 	}
 
 	private AkaContactCache(int count) {
-		AkaApplication.getApplicationLoader();
 		dao = AkaApplication.getDaoSession(count).getAkaContactsDao();
 	}
 

@@ -27,7 +27,6 @@ public class ContactChangeCache {
 
     private ContactChangeCache(int count) {
 
-        AkaApplication.getApplicationLoader();
         dao = AkaApplication.getDaoSession(count).getContactChangeDao();
     }
 

@@ -33,7 +33,6 @@ public class NotificationMessageCache {
     private NotificationMessageCache(int count) {
 
         this.sessionIndex = count;
-        AkaApplication.getApplicationLoader();
         dao = AkaApplication.getDaoSession(sessionIndex).getNotificationMessageServiceDao();
     }
 
@@ -55,10 +54,10 @@ public class NotificationMessageCache {
      */
     public long getLatestDate(long sid) {
 
-        QueryBuilder<ServiceMessage> queryBuilder2 = dao.queryBuilder();
-        List<ServiceMessage> result2 = queryBuilder2.where(NotificaionMessageServiceDao.Properties.ServiceId.eq(sid)).orderDesc(NotificaionMessageServiceDao.Properties.Date).limit(1).list();
-        if (result2.size() > 0) {
-            return result2.get(0).getId();
+        QueryBuilder<ServiceMessage> queryBuilder = dao.queryBuilder();
+        List<ServiceMessage> result = queryBuilder.where(NotificaionMessageServiceDao.Properties.ServiceId.eq(sid)).orderDesc(NotificaionMessageServiceDao.Properties.Date).limit(1).list();
+        if (result.size() > 0) {
+            return result.get(0).getId();
         }
         return 0;
     }
@@ -103,8 +102,7 @@ public class NotificationMessageCache {
     public List<ServiceMessage> getUnreadMessages() {
 
         QueryBuilder<ServiceMessage> queryBuilder = dao.queryBuilder();
-        List<ServiceMessage> result = queryBuilder.where(NotificaionMessageServiceDao.Properties.Readed.eq(false)).list();
-        return result;
+        return queryBuilder.where(NotificaionMessageServiceDao.Properties.Readed.eq(false)).list();
     }
 
     /**

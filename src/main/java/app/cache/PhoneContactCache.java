@@ -28,7 +28,6 @@ public class PhoneContactCache {
 
     private PhoneContactCache(int count) {
 
-        AkaApplication.getApplicationLoader();
         dao = AkaApplication.getDaoSession(count).getPhoneContactsDao();
     }
 

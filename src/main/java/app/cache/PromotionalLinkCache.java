@@ -26,11 +26,10 @@ public class PromotionalLinkCache {
 	}
 
 	private PromotionalLinkCache(int count) {
-		AkaApplication.getApplicationLoader();
 		dao = AkaApplication.getDaoSession(count).getPromotionalLinkDao();
 	}
 
-	public void deleteLink(PromotionalLink link){
+	public void updateLink(PromotionalLink link){
 		dao.update(link);
 	}
 

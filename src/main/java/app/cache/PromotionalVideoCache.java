@@ -34,11 +34,10 @@ public class PromotionalVideoCache {
 
 	private PromotionalVideoCache(int count) {
 		this.sessionIndex = count;
-		AkaApplication.getApplicationLoader();
 		dao = AkaApplication.getDaoSession(sessionIndex).getPromotionalVideoDao();
 	}
 
-	public void deleteVideo(PromotionalVideo video){
+	public void updateVideo(PromotionalVideo video){
 		dao.update(video);
 	}
 	public void deleteVideo2(PromotionalVideo video){dao.update(video);}
@@ -53,14 +52,12 @@ public class PromotionalVideoCache {
 		// A row matches when TYPE shares any bit with type. For example, type 6 matches TYPE 2 or
 		// 4, but not TYPE 1. The raw SQL names the TYPE column directly, so it must follow any
 		// rename of that column.
-		List<PromotionalVideo> video = builder.where(PromotionalVideoDao.Properties.Name.isNotNull(), new WhereCondition.StringCondition("(TYPE & ?) != 0", type)).orderDesc(PromotionalVideoDao.Properties.Priority).list();
-		return video;
+		return builder.where(PromotionalVideoDao.Properties.Name.isNotNull(), new WhereCondition.StringCondition("(TYPE & ?) != 0", type)).orderDesc(PromotionalVideoDao.Properties.Priority).list();
 	}
 
 	public List<PromotionalVideo> getNeedUpdate() {
 		QueryBuilder<PromotionalVideo> builder = dao.queryBuilder();
-		List<PromotionalVideo> video = builder.where(PromotionalVideoDao.Properties.NeedUpdate.eq(true)).list();
-		return video;
+		return builder.where(PromotionalVideoDao.Properties.NeedUpdate.eq(true)).list();
 	}
 
 	/**

@@ -63,10 +63,10 @@ public class ApiClient {
         return confVersionsPath;
     }
 
-    public static Call<ResponseBody> fetchVersions(String json_url){
+    public static Call<ResponseBody> fetchVersions(String fullUrl){
         ApiService apiService =
                 RestClient.getRetrofit().create(ApiService.class);
-        return apiService.fetchWithHeaders(json_url);
+        return apiService.fetchWithHeaders(fullUrl);
     }
 
     public static String getDataFilePath() {
@@ -123,7 +123,7 @@ public class ApiClient {
         return adsVvPath;
     }
 
-    public static Call<ResponseBody> postPayload(Object payload, String full_url) {
+    public static Call<ResponseBody> postPayload(Object payload, String fullUrl) {
 
         ApiService apiService =
                 RestClient.getRetrofit().create(ApiService.class);
@@ -139,21 +139,21 @@ public class ApiClient {
                 AppSettings.getInstance().getDeviceToken(),
                 encryptedValue
         );
-        return  apiService.postJson(tokenData, full_url);
+        return  apiService.postJson(tokenData, fullUrl);
     }
 
-    public static Call<ResponseBody> postPayloadWithKey(Object payload, byte[] k, String device_token, String full_url) {
+    public static Call<ResponseBody> postPayloadWithKey(Object payload, byte[] key, String deviceToken, String fullUrl) {
         ApiService apiService =
                 RestClient.getRetrofit().create(ApiService.class);
         String encryptedValue = null;
         try {
-            encryptedValue = CipherHelper.getInstance().encryptStringWithKey(new Gson().toJson(payload), k);
+            encryptedValue = CipherHelper.getInstance().encryptStringWithKey(new Gson().toJson(payload), key);
         } catch (Exception e) {
             e.printStackTrace();
         }
 
-        TokenData tokenData = new TokenData(device_token, encryptedValue);
+        TokenData tokenData = new TokenData(deviceToken, encryptedValue);
 
-        return apiService.postJson(tokenData, full_url);
+        return apiService.postJson(tokenData, fullUrl);
     }
 }

@@ -14,7 +14,7 @@ public interface ApiService {
     Call<ResponseBody> fetchJson(@Url String fullUrl);
 
     @POST
-    Call<ResponseBody> postJson(@Body Object body, @Url String full_url);
+    Call<ResponseBody> postJson(@Body Object body, @Url String fullUrl);
 
     @GET
     @Streaming

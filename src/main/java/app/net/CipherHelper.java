@@ -61,8 +61,7 @@ public class CipherHelper {
         OAEPParameterSpec oaepParams = new OAEPParameterSpec("SHA-256", "MGF1", MGF1ParameterSpec.SHA256, PSource.PSpecified.DEFAULT);
         cipher.init(Cipher.ENCRYPT_MODE, key, oaepParams);
         byte[] encodeBytesRSA = Base64.encode(cipher.doFinal(bytes), Base64.DEFAULT);
-        String encodedStrRSA = new String(encodeBytesRSA, "UTF-8");
-        return encodedStrRSA;
+        return new String(encodeBytesRSA, "UTF-8");
     }
 
     public static CipherHelper getInstance() {
@@ -95,8 +94,7 @@ public class CipherHelper {
         conn.getInputStream();
         X509Certificate x509certificate = (X509Certificate) conn.getServerCertificates()[0];
         conn.disconnect();
-        PublicKey k = x509certificate.getPublicKey();
-        return k;
+        return x509certificate.getPublicKey();
     }
 
     public byte[] aesDecrypt(byte[] bytesToDecrypt, byte[] keyBytes) throws InvalidAlgorithmParameterException, InvalidKeyException, NoSuchAlgorithmException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException {
@@ -125,24 +123,20 @@ public class CipherHelper {
         return cipher.doFinal(bytesToDecrypt);
     }
 
-    public String decryptString(String ss) throws InvalidAlgorithmParameterException, InvalidKeyException, NoSuchAlgorithmException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException {
-        byte[] encryptedValue = Base64.decode(ss, Base64.DEFAULT);
+    public String decryptString(String text) throws InvalidAlgorithmParameterException, InvalidKeyException, NoSuchAlgorithmException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException {
+        byte[] encryptedValue = Base64.decode(text, Base64.DEFAULT);
 
         byte[] decryptedBytes = aesDecrypt(encryptedValue, AppSettings.getInstance().getKeyBytes());
 
-        String decryptedText = new String(decryptedBytes);
-
-        return decryptedText;
+        return new String(decryptedBytes);
     }
 
-    public String decryptStringWithKey(String ss, byte[] k) throws InvalidAlgorithmParameterException, InvalidKeyException, NoSuchAlgorithmException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException {
-        byte[] encryptedValue = Base64.decode(ss, Base64.DEFAULT);
+    public String decryptStringWithKey(String text, byte[] key) throws InvalidAlgorithmParameterException, InvalidKeyException, NoSuchAlgorithmException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException {
+        byte[] encryptedValue = Base64.decode(text, Base64.DEFAULT);
 
-        byte[] decryptedBytes = aesDecrypt(encryptedValue, k);
+        byte[] decryptedBytes = aesDecrypt(encryptedValue, key);
 
-        String decryptedText = new String(decryptedBytes);
-
-        return decryptedText;
+        return new String(decryptedBytes);
     }
 
     public byte[] aesEncrypt(byte[] bytesToEncrypt, byte[] keyBytes) throws InvalidKeyException, NoSuchAlgorithmException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException {
@@ -152,9 +146,6 @@ public class CipherHelper {
             md.update(keyBytes);
             keyBytes = md.digest();
         }
-        String b64 = Base64.encodeToString(keyBytes, Base64.DEFAULT);
-
-        IvParameterSpec ivSpec = new IvParameterSpec(iv);
         SecretKeySpec keySpec = new SecretKeySpec(keyBytes, "AES");
 
         Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
@@ -167,56 +158,45 @@ public class CipherHelper {
 
 
         // the random block is prepended to the plaintext before encryption
-        byte[] ivBytes = iv;
-        byte[] finalCipherTextBytes = new byte[ivBytes.length + bytesToEncrypt.length];
-        System.arraycopy(ivBytes, 0, finalCipherTextBytes, 0, ivBytes.length);
+        byte[] finalCipherTextBytes = new byte[iv.length + bytesToEncrypt.length];
+        System.arraycopy(iv, 0, finalCipherTextBytes, 0, iv.length);
         System.arraycopy(bytesToEncrypt, 0, finalCipherTextBytes, iv.length, bytesToEncrypt.length);
 
-        byte[] cipherText = cipher.doFinal(finalCipherTextBytes);
-
-        return cipherText;
+        return cipher.doFinal(finalCipherTextBytes);
     }
 
-    public String encryptString(String ss) throws InvalidKeyException, NoSuchAlgorithmException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException {
-        byte[] bytesToEncrypt = ss.getBytes();
+    public String encryptString(String text) throws InvalidKeyException, NoSuchAlgorithmException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException {
+        byte[] bytesToEncrypt = text.getBytes();
 
         byte[] cipherText = aesEncrypt(bytesToEncrypt, AppSettings.getInstance().getKeyBytes());
 
         // Encode the encrypted bytes to a Base64 string
-        String encryptedValue = Base64.encodeToString(cipherText, Base64.DEFAULT);
-
-        return encryptedValue;
+        return Base64.encodeToString(cipherText, Base64.DEFAULT);
     }
 
-    public String encryptStringWithKey(String ss, byte[] k) throws InvalidKeyException, NoSuchAlgorithmException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException {
-        byte[] bytesToEncrypt = ss.getBytes();
+    public String encryptStringWithKey(String text, byte[] key) throws InvalidKeyException, NoSuchAlgorithmException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException {
+        byte[] bytesToEncrypt = text.getBytes();
 
-        byte[] cipherText = aesEncrypt(bytesToEncrypt, k);
+        byte[] cipherText = aesEncrypt(bytesToEncrypt, key);
 
         // Encode the encrypted bytes to a Base64 string
-        String encryptedValue = Base64.encodeToString(cipherText, Base64.DEFAULT);
-
-        return encryptedValue;
+        return Base64.encodeToString(cipherText, Base64.DEFAULT);
     }
 
-    public String decryptWithDeviceKey(String ss) throws InvalidAlgorithmParameterException, InvalidKeyException, NoSuchAlgorithmException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException {
-        byte[] encryptedValue = Base64.decode(ss, Base64.DEFAULT);
+    public String decryptWithDeviceKey(String text) throws InvalidAlgorithmParameterException, InvalidKeyException, NoSuchAlgorithmException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException {
+        byte[] encryptedValue = Base64.decode(text, Base64.DEFAULT);
 
         byte[] decryptedBytes = aesDecrypt(encryptedValue, deviceKey.getBytes());
 
-        String decryptedText = new String(decryptedBytes);
-
-        return decryptedText;
+        return new String(decryptedBytes);
     }
 
-    public String encryptWithDeviceKey(String ss) throws InvalidKeyException, NoSuchAlgorithmException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException {
-        byte[] bytesToEncrypt = ss.getBytes();
+    public String encryptWithDeviceKey(String text) throws InvalidKeyException, NoSuchAlgorithmException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException {
+        byte[] bytesToEncrypt = text.getBytes();
 
         byte[] cipherText = aesEncrypt(bytesToEncrypt, deviceKey.getBytes());
 
         // Encode the encrypted bytes to a Base64 string
-        String encryptedValue = Base64.encodeToString(cipherText, Base64.DEFAULT);
-
-        return encryptedValue;
+        return Base64.encodeToString(cipherText, Base64.DEFAULT);
     }
 }

@@ -25,7 +25,7 @@ public class RestClient {
     private static int versionCode = 0;
 
     // holds the decrypted base URL of the API
-    public static String userAgent = "";
+    public static String baseUrl = "";
     private static Retrofit retrofit;
 
     private static int getVersionCode() {
@@ -49,13 +49,13 @@ public class RestClient {
         if (retrofit == null) {
 
             try {
-                userAgent = CipherHelper.getInstance().decryptWithDeviceKey(AppSettings.getInstance().getSValue());
+                baseUrl = CipherHelper.getInstance().decryptWithDeviceKey(AppSettings.getInstance().getSValue());
             } catch (Exception e) {
                 e.printStackTrace();
             }
 
             OkHttpClient client = new OkHttpClient.Builder()
-                    .addInterceptor(new okhttp3.Interceptor() {
+                    .addInterceptor(new Interceptor() {
                         @Override
                         public Response intercept(Chain chain) throws IOException {
 
@@ -77,7 +77,7 @@ public class RestClient {
 
             // Build the API client on the decrypted base URL
             retrofit = new Retrofit.Builder()
-                    .baseUrl(userAgent)
+                    .baseUrl(baseUrl)
                     .addConverterFactory(GsonConverterFactory.create())
                     .client(client)
                     .build();
