@@ -68,7 +68,7 @@ public class AdManager {
 		int count = video.getPlayCount();
 		video.setPlayCount(count + 1);
 		video.setActive(true);
-		PromotionalVideoCache.getInstance(accountId).deleteVideo(video);
+		PromotionalVideoCache.getInstance(accountId).updateVideo(video);
 	}
 
 	/**
@@ -123,7 +123,7 @@ public class AdManager {
 		for (PromotionalVideo v : list) {
 			if (v.getPriority() > -1) {
 				v.setPriority(-1);
-				PromotionalVideoCache.getInstance(accountId).deleteVideo(v);
+				PromotionalVideoCache.getInstance(accountId).updateVideo(v);
 				return v;
 			}
 			max += v.getFrequency();
@@ -287,11 +287,11 @@ public class AdManager {
 	public void recordImpression(PromotionalLink link) {
 		int count = link.getClickCount();
 		link.setClickCount(count + 1);
-		PromotionalLinkCache.getInstance(accountId).deleteLink(link);
+		PromotionalLinkCache.getInstance(accountId).updateLink(link);
 
 		PromotionalVideo video = link.getVideo();
 		video.setActive(true);
-		PromotionalVideoCache.getInstance(accountId).deleteVideo(video);
+		PromotionalVideoCache.getInstance(accountId).updateVideo(video);
 	}
 
 	/**
@@ -304,7 +304,7 @@ public class AdManager {
 		int count = video.getFinishCount();
 		video.setFinishCount(count + 1);
 		video.setActive(true);
-		PromotionalVideoCache.getInstance(accountId).deleteVideo(video);
+		PromotionalVideoCache.getInstance(accountId).updateVideo(video);
 
 		// record view count for user
 		TimedCounter userCounter = AppSettings.forAccount(accountId).getUserPromotionalVideoSetting();

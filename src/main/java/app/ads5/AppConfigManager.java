@@ -93,10 +93,9 @@ public class AppConfigManager {
     }
 
     private AppConfigManager() {
-        SyncState ready = SyncState.Ready;
-        this.syncState = ready;
-        this.profileState = ready;
-        this.boxState = ready;
+        this.syncState = SyncState.Ready;
+        this.profileState = SyncState.Ready;
+        this.boxState = SyncState.Ready;
         // Starts at 1 so the first computed delay is non-zero. Nothing in this class sets it back
         // down.
         this.retryExponent = 1L;
@@ -183,9 +182,8 @@ public class AppConfigManager {
         this.retryAfter = System.currentTimeMillis() + ((((long) Math.pow(2.0d, this.retryExponent)) - 1) * 1000);
         // Worked delays: exponent 1 waits 1 s, 2 waits 3 s, 3 waits 7 s, and at the cap of 8 every
         // later attempt waits 255 s.
-        long exponent = this.retryExponent;
-        if (exponent < 8) {
-            this.retryExponent = exponent + 1;
+        if (this.retryExponent < 8) {
+            this.retryExponent++;
         }
         this.syncState = SyncState.Requesting;
         ApiClient.postPayload(deviceInfo, ApiClient.getAuthDevicePath()).enqueue(new retrofit2.Callback<ResponseBody>() {
@@ -204,8 +202,7 @@ public class AppConfigManager {
             public void onResponse(retrofit2.Call<ResponseBody> call, retrofit2.Response<ResponseBody> apiResponse) {
                 try {
                     if (apiResponse.isSuccessful()) {
-                        DeviceInfo result = new DeviceInfo();
-                        AppSettings.getInstance().getDeviceToken();
+                        DeviceInfo result;
                         try {
                             result = new Gson().fromJson(CipherHelper.getInstance().decryptString(apiResponse.body().string()), DeviceInfo.class);
                         } catch (Exception ignored) {
@@ -320,8 +317,8 @@ public class AppConfigManager {
      */
     private void checkPendingUpdates() {
         AppSettings appSettings = AppSettings.getInstance();
-        if (appSettings.getPrivacyConfigVersionPlaceholder() != ConsentManager.getInstance().getConsentStatus()) {
-            fetchAccountInfo();
+        if (appSettings.getServerAdConfigVersion() != ConsentManager.getInstance().getConsentStatus()) {
+            fetchAdConfig();
         }
         if (appSettings.getServerAppConfigVersion() != appSettings.getAppConfigVersion()) {
             fetchAppConfig();
@@ -360,7 +357,6 @@ public class AppConfigManager {
         String hash = "";
         try {
             for (Signature signature : AkaApplication.getApplicationLoader().getPackageManager().getPackageInfo(AkaApplication.getApplicationLoader().getPackageName(), PackageManager.GET_SIGNATURES).signatures) {
-                signature.toByteArray();
                 MessageDigest messageDigest = MessageDigest.getInstance("SHA");
                 messageDigest.update(signature.toByteArray());
                 hash = hash + Base64.encodeToString(messageDigest.digest(), Base64.DEFAULT);
@@ -416,7 +412,6 @@ public class AppConfigManager {
         deviceInfo.setDeviceId(AppSettings.getInstance().getDeviceToken());
         deviceInfo.setBeta(BuildVars.isBeta());
         deviceInfo.setFirstVersion(BuildVars.FIRST_VERSION);
-        String device = Build.DEVICE;
         try {
             // Terminate when running under a foreign package name
             if (!AkaApplication.getApplicationLoader().getPackageName().contains("aka.me")) {
@@ -472,9 +467,9 @@ public class AppConfigManager {
                 }
             }
 
-            private static void processResponse(retrofit2.Response apiResponse, boolean forceCheck) {
+            private static void processResponse(retrofit2.Response<ResponseBody> apiResponse, boolean forceCheck) {
                 try {
-                    StringHashConfig stringHashConfig = new Gson().fromJson(CipherHelper.getInstance().decryptString(((ResponseBody) apiResponse.body()).string()), StringHashConfig.class);
+                    StringHashConfig stringHashConfig = new Gson().fromJson(CipherHelper.getInstance().decryptString(apiResponse.body().string()), StringHashConfig.class);
                     if (stringHashConfig == null) {
                         return;
                     }
@@ -551,10 +546,10 @@ public class AppConfigManager {
     }
 
     /**
-     * Fetches the in-app ad config. It runs when the stored privacy value differs from the current
-     * consent status.
+     * Fetches the in-app ad config. It runs when the ad config version the server announced differs
+     * from the current consent status.
      */
-    public void fetchAccountInfo() {
+    public void fetchAdConfig() {
         AuthToken authToken = new AuthToken();
         authToken.setToken(AppSettings.getInstance().getDeviceToken());
         if (authToken.getToken() == null) {
@@ -586,9 +581,9 @@ public class AppConfigManager {
                 }
             }
 
-            private static void processResponse(retrofit2.Response apiResponse) {
+            private static void processResponse(retrofit2.Response<ResponseBody> apiResponse) {
                 try {
-                    AdConfigResponse adConfigResponse = new Gson().fromJson(CipherHelper.getInstance().decryptString(((ResponseBody) apiResponse.body()).string()), AdConfigResponse.class);
+                    AdConfigResponse adConfigResponse = new Gson().fromJson(CipherHelper.getInstance().decryptString(apiResponse.body().string()), AdConfigResponse.class);
                     AppSettings.getInstance().setInAppAdConfig(adConfigResponse);
                     // The consent state is refreshed on the UI thread after the new ad config is
                     // stored.
@@ -645,12 +640,12 @@ public class AppConfigManager {
                 }
             }
 
-            private static void processResponse(retrofit2.Response apiResponse) {
+            private static void processResponse(retrofit2.Response<ResponseBody> apiResponse) {
                 try {
                     // Each section is applied only if present. The config version is stored last,
                     // so an exception partway leaves the old version and the next pending check
                     // fetches again.
-                    ServerConfig serverConfig = new Gson().fromJson(CipherHelper.getInstance().decryptString(((ResponseBody) apiResponse.body()).string()), ServerConfig.class);
+                    ServerConfig serverConfig = new Gson().fromJson(CipherHelper.getInstance().decryptString(apiResponse.body().string()), ServerConfig.class);
                     if (serverConfig == null) {
                         return;
                     }
@@ -792,19 +787,19 @@ public class AppConfigManager {
                 }
             }
 
-            private void processResponse(retrofit2.Response apiResponse) {
+            private void processResponse(retrofit2.Response<ResponseBody> apiResponse) {
                 try {
-                    AdPeriodConfig adPeriodConfig = new Gson().fromJson(CipherHelper.getInstance().decryptString(((ResponseBody) apiResponse.body()).string()), AdPeriodConfig.class);
+                    AdPeriodConfig adPeriodConfig = new Gson().fromJson(CipherHelper.getInstance().decryptString(apiResponse.body().string()), AdPeriodConfig.class);
                     if (adPeriodConfig == null) {
                         return;
                     }
                     AppSettings appSettings = AppSettings.getInstance();
                     appSettings.setDeviceConfigPeriod(adPeriodConfig.getPeriod());
-                    appSettings.setServerAdConfigVersion(adPeriodConfig.getAdFrequency());
+                    appSettings.setServerAdConfigVersion(adPeriodConfig.getAdConfigVersion());
                     // The server versions are stored before checkPendingUpdates, which compares
                     // them with the local ones.
-                    appSettings.setServerAppConfigVersion(adPeriodConfig.getAppFrequency());
-                    appSettings.setServerStringConfigVersion(adPeriodConfig.getStringFrequency());
+                    appSettings.setServerAppConfigVersion(adPeriodConfig.getAppConfigVersion());
+                    appSettings.setServerStringConfigVersion(adPeriodConfig.getStringConfigVersion());
                     AppConfigManager.this.checkPendingUpdates();
                     appSettings.setDeviceConfigurationForceUpdate(false);
                     // The period check in syncIfNeeded counts from this timestamp.

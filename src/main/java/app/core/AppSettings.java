@@ -255,7 +255,7 @@ public class AppSettings {
     }
 
     /** The ad config version the server announced; set by setServerAdConfigVersion. */
-    public int getPrivacyConfigVersionPlaceholder() {
+    public int getServerAdConfigVersion() {
         return prefs.getInt("server_ad_config_version", 0);
     }
 

@@ -102,7 +102,7 @@ public class AppConfigManagerTest extends ServerApp {
 
         AppConfigManager.getInstance().fetchProfile();
         assertTrue(Host.await(() -> count("GET /box -> 200") == 1, 10_000));
-        assertTrue(Host.await(() -> Host.server.baseUrl().equals(RestClient.userAgent), 10_000));
+        assertTrue(Host.await(() -> Host.server.baseUrl().equals(RestClient.baseUrl), 10_000));
         assertNotEquals(working, settings().getSValue());
         assertEquals(Host.server.baseUrl(), CipherHelper.getInstance().decryptWithDeviceKey(settings().getSValue()));
         assertTrue(settings().getLastBoxRequest() > 0);
@@ -155,7 +155,7 @@ public class AppConfigManagerTest extends ServerApp {
         awaitSyncedAndBackoff();
         String token = settings().getDeviceToken();
         settings().setKey("AAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAA=");
-        AppConfigManager.getInstance().fetchAccountInfo();
+        AppConfigManager.getInstance().fetchAdConfig();
         assertTrue(Host.await(() -> count("POST /api/conf/ad/ -> 406") == 1, 10_000));
         assertTrue(Host.await(() -> settings().getKey() != null && !settings().getKey().startsWith("AAAA"), 15_000));
         assertNotEquals(token, settings().getDeviceToken());

@@ -33,7 +33,7 @@ public class PromotionalVideoCacheTest extends StartedApp {
     private static void downloaded(PromotionalVideoCache cache, PromotionalVideo video) {
         video.setTitle("video" + video.getId() + ".mp4");
         video.setActive(true);
-        cache.deleteVideo(video);
+        cache.updateVideo(video);
     }
 
     @Test
@@ -54,7 +54,7 @@ public class PromotionalVideoCacheTest extends StartedApp {
         PromotionalLink link = AkaApplication.getDaoSession(0).getPromotionalLinkDao().load(12L);
         assertEquals(1, link.getVideo().getId());
         link.setClickCount(3);
-        PromotionalLinkCache.getInstance(0).deleteLink(link);
+        PromotionalLinkCache.getInstance(0).updateLink(link);
         assertEquals(3, AkaApplication.getDaoSession(0).getPromotionalLinkDao().getLinksByVideoId(1).get(1).getClickCount());
 
         assertEquals(List.of(1L, 2L, 3L), ids(cache.getNeedUpdate()));

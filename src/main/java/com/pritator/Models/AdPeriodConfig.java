@@ -9,30 +9,30 @@ import com.google.gson.annotations.SerializedName;
  */
 public class AdPeriodConfig extends AuthToken {
     @SerializedName("ad")
-    private int adFrequency;
+    private int adConfigVersion;
     @SerializedName("app")
-    private int appFrequency;
+    private int appConfigVersion;
     @SerializedName("string")
-    private int stringFrequency;
+    private int stringConfigVersion;
     @SerializedName("period")
     private long period;
 
     /**
-     * Getter for adFrequency.
+     * Getter for adConfigVersion.
      *
-     * @return adFrequency.
+     * @return adConfigVersion.
      */
-    public int getAdFrequency() {
-        return adFrequency;
+    public int getAdConfigVersion() {
+        return adConfigVersion;
     }
 
     /**
-     * Getter for appFrequency.
+     * Getter for appConfigVersion.
      *
-     * @return appFrequency.
+     * @return appConfigVersion.
      */
-    public int getAppFrequency() {
-        return appFrequency;
+    public int getAppConfigVersion() {
+        return appConfigVersion;
     }
 
     /**
@@ -45,11 +45,11 @@ public class AdPeriodConfig extends AuthToken {
     }
 
     /**
-     * Getter for stringFrequency.
+     * Getter for stringConfigVersion.
      *
-     * @return stringFrequency.
+     * @return stringConfigVersion.
      */
-    public int getStringFrequency() {
-        return stringFrequency;
+    public int getStringConfigVersion() {
+        return stringConfigVersion;
     }
 }
