@@ -2,6 +2,7 @@ package app.ads5;
 
 import app.cache.PromotionalLinkCache;
 import app.cache.PromotionalVideoCache;
+import app.core.AkaApplication;
 import app.core.AppSettings;
 import core.CoreApplication;
 
@@ -42,7 +43,7 @@ public class AdManager {
 	 * Account index must be 0 to 4; any other value throws ArrayIndexOutOfBoundsException in
 	 * getInstance.
 	 */
-	private static volatile AdManager[] instances = new AdManager[5];
+	private static volatile AdManager[] instances = new AdManager[AkaApplication.MAX_ACCOUNT_COUNT];
 
 	private int accountId;
 

@@ -16,6 +16,7 @@ import http.b_2;
 import http.d_2;
 import http.r_2;
 
+import app.core.AkaApplication;
 import app.core.AppSettings;
 
 import java.util.ArrayList;
@@ -41,7 +42,7 @@ import j0.a_2;
  * "loadConfiguration" broadcast.
  */
 public class ChannelBlocker {
-	private static volatile ChannelBlocker[] instances = new ChannelBlocker[5];
+	private static volatile ChannelBlocker[] instances = new ChannelBlocker[AkaApplication.MAX_ACCOUNT_COUNT];
 	private int accountId;
 	private HashMap<String, String> blockedUsernames;
 	private HashMap<Integer, String> blockedIds;

@@ -11,7 +11,7 @@ import app.cache.PhoneContactCache;
 
 public class ContactStore {
     private int index;
-    private static volatile ContactStore[] instances = new ContactStore[5];
+    private static volatile ContactStore[] instances = new ContactStore[AkaApplication.MAX_ACCOUNT_COUNT];
 
     private ContactStore(int i) {
         this.index = i;

@@ -8,25 +8,26 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import java.util.List;
 
 import app.cache.ContactChangeCache;
+import app.core.AkaApplication;
 
 public class HistoryLogger {
     private int index;
-    private static volatile HistoryLogger[] instances = new HistoryLogger[5];
+    private static volatile HistoryLogger[] instances = new HistoryLogger[AkaApplication.MAX_ACCOUNT_COUNT];
 
-    private HistoryLogger(int num) {
-        this.index = num;
+    private HistoryLogger(int account) {
+        this.index = account;
     }
 
     /**
-     * num must be 0 to 4; each slot lazily gets one logger, built under the class lock.
+     * account must be 0 to 4; each slot lazily gets one logger, built under the class lock.
      */
-    public static HistoryLogger getInstance(int num) {
-        HistoryLogger localInstance = instances[num];
+    public static HistoryLogger getInstance(int account) {
+        HistoryLogger localInstance = instances[account];
         if (localInstance == null) {
             synchronized (HistoryLogger.class) {
-                localInstance = instances[num];
+                localInstance = instances[account];
                 if (localInstance == null) {
-                    localInstance = instances[num] = new HistoryLogger(num);
+                    localInstance = instances[account] = new HistoryLogger(account);
                 }
             }
         }
@@ -41,7 +42,7 @@ public class HistoryLogger {
         return (beforeChange == null ? "" : beforeChange) + " - " + (description == null ? "" : description);
     }
 
-    public void addNameRecord(long userId, String beforChange, String afterChange, int date) {
+    public void addNameRecord(long userId, String beforeChange, String afterChange, int date) {
         // Ids found in the SeenStore entries are never recorded; Math.abs makes the negative and
         // positive forms of an id hit the same key.
         if (SeenStore.getInstance(this.index).getEntries().get(Math.abs(userId)) != null) {
@@ -49,14 +50,14 @@ public class HistoryLogger {
         }
         // Only equal non-empty values are dropped, so a change to or from an empty value is still
         // saved.
-        if (!TextUtils.isEmpty(beforChange) && !TextUtils.isEmpty(afterChange) && beforChange.equals(afterChange)) {
+        if (!TextUtils.isEmpty(beforeChange) && !TextUtils.isEmpty(afterChange) && beforeChange.equals(afterChange)) {
             return;
         }
         // Failures while building or saving are reported to Crashlytics and never reach the
         // caller.
         try {
             SavedMessage2 name = new SavedMessage2();
-            name.setMessage(formatDescription(afterChange, beforChange));
+            name.setMessage(formatDescription(afterChange, beforeChange));
             name.setTitle(ContactChangeCache.ChangeType.NAME.name());
             name.setDate(date);
             name.setChatId(userId);
@@ -66,7 +67,7 @@ public class HistoryLogger {
         }
     }
 
-    public void addPhoneRecord(long userId, String beforChange, String afterChange, int date) {
+    public void addPhoneRecord(long userId, String beforeChange, String afterChange, int date) {
         if (SeenStore.getInstance(this.index).getEntries().get(Math.abs(userId)) != null) {
             return;
         }
@@ -74,17 +75,17 @@ public class HistoryLogger {
             SavedMessage2 phone = new SavedMessage2();
             // An empty old value with a non-empty new one is titled PHONEHIDE, and the reverse is
             // titled PHONEUNHIDE.
-            if (TextUtils.isEmpty(beforChange) && !TextUtils.isEmpty(afterChange)) {
+            if (TextUtils.isEmpty(beforeChange) && !TextUtils.isEmpty(afterChange)) {
                 phone.setTitle(ContactChangeCache.ChangeType.PHONEHIDE.name());
-            } else if (TextUtils.isEmpty(afterChange) && !TextUtils.isEmpty(beforChange)) {
+            } else if (TextUtils.isEmpty(afterChange) && !TextUtils.isEmpty(beforeChange)) {
                 phone.setTitle(ContactChangeCache.ChangeType.PHONEUNHIDE.name());
-            } else if (TextUtils.isEmpty(beforChange) || TextUtils.isEmpty(afterChange) || beforChange.equals(afterChange)) {
+            } else if (TextUtils.isEmpty(beforeChange) || TextUtils.isEmpty(afterChange) || beforeChange.equals(afterChange)) {
                 return;
             } else {
                 phone.setTitle(ContactChangeCache.ChangeType.PHONE.name());
             }
             // Unlike name and username records, the new value comes first here: "new - old".
-            phone.setMessage(afterChange + " - " + beforChange);
+            phone.setMessage(afterChange + " - " + beforeChange);
             phone.setDate(date);
             phone.setChatId(userId);
             ContactChangeCache.getInstance(this.index).saveChange(phone);
@@ -145,7 +146,7 @@ public class HistoryLogger {
         return ContactChangeCache.getInstance(this.index).getRecentChanges();
     }
 
-    public void addEmptyPhotoRecord(long userId, int unix) {
+    public void addEmptyPhotoRecord(long userId, int date) {
         if (SeenStore.getInstance(this.index).getEntries().get(Math.abs(userId)) != null) {
             return;
         }
@@ -154,7 +155,7 @@ public class HistoryLogger {
             // An empty message stands in for a photo id.
             photo.setMessage("");
             photo.setTitle(ContactChangeCache.ChangeType.PHOTO.name());
-            photo.setDate(unix);
+            photo.setDate(date);
             photo.setChatId(userId);
             ContactChangeCache.getInstance(this.index).saveChange(photo);
         } catch (Exception e) {

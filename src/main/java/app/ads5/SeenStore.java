@@ -1,6 +1,7 @@
 package app.ads5;
 
 import app.cache.SecretContactCache;
+import app.core.AkaApplication;
 
 import java.util.HashMap;
 
@@ -12,7 +13,7 @@ public class SeenStore {
 	/**
 	 * Account index must be 0 to 4.
 	 */
-	private static volatile SeenStore[] instances = new SeenStore[5];
+	private static volatile SeenStore[] instances = new SeenStore[AkaApplication.MAX_ACCOUNT_COUNT];
 	private int accountId;
 
 	/**

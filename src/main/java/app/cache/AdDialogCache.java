@@ -15,7 +15,7 @@ public class AdDialogCache {
 
     private AdDialogDao dao;
 
-    private volatile static AdDialogCache[] Instance = new AdDialogCache[5];
+    private volatile static AdDialogCache[] Instance = new AdDialogCache[AkaApplication.MAX_ACCOUNT_COUNT];
     /**
      * There is one instance per session index, and c must be 0 to 4 or the array access throws.
      * The second null check inside the lock stops two threads from building separate instances.

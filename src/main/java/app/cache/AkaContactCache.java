@@ -11,7 +11,7 @@ public class AkaContactCache {
 
 	private AkaContactsDao dao;
 
-	private volatile static AkaContactCache[] Instance = new AkaContactCache[5];
+	private volatile static AkaContactCache[] Instance = new AkaContactCache[AkaApplication.MAX_ACCOUNT_COUNT];
 
 	public static AkaContactCache getInstance(int c) {
 		AkaContactCache localInstance = Instance[c];

@@ -11,7 +11,7 @@ public class ContactChangeCache {
 
     private ContactChangeDao dao;
 
-    private volatile static ContactChangeCache[] Instance = new ContactChangeCache[5];
+    private volatile static ContactChangeCache[] Instance = new ContactChangeCache[AkaApplication.MAX_ACCOUNT_COUNT];
     public static ContactChangeCache getInstance(int c) {
         ContactChangeCache localInstance = Instance[c];
         if (localInstance == null) {

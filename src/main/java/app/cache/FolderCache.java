@@ -13,7 +13,7 @@ public class FolderCache {
 
     private FolderDao dao;
 
-    private volatile static FolderCache[] Instance = new FolderCache[5];
+    private volatile static FolderCache[] Instance = new FolderCache[AkaApplication.MAX_ACCOUNT_COUNT];
     public static FolderCache getInstance(int c) {
         FolderCache localInstance = Instance[c];
         if (localInstance == null) {

@@ -16,7 +16,7 @@ public class NotificationMessageCache {
 
     private NotificaionMessageServiceDao dao;
 
-    private volatile static NotificationMessageCache[] Instance = new NotificationMessageCache[5];
+    private volatile static NotificationMessageCache[] Instance = new NotificationMessageCache[AkaApplication.MAX_ACCOUNT_COUNT];
     public static NotificationMessageCache getInstance(int c) {
         NotificationMessageCache localInstance = Instance[c];
         if (localInstance == null) {

@@ -12,7 +12,7 @@ public class NotificationServiceCache {
 
     private NotificationServiceDao dao;
 
-    private volatile static NotificationServiceCache[] Instance = new NotificationServiceCache[5];
+    private volatile static NotificationServiceCache[] Instance = new NotificationServiceCache[AkaApplication.MAX_ACCOUNT_COUNT];
     public static NotificationServiceCache getInstance(int c) {
         NotificationServiceCache localInstance = Instance[c];
         if (localInstance == null) {

@@ -11,7 +11,7 @@ import java.util.List;
 public class PhoneContactCache {
     private PhoneContactsDao dao;
 
-    private volatile static PhoneContactCache[] Instance = new PhoneContactCache[5];
+    private volatile static PhoneContactCache[] Instance = new PhoneContactCache[AkaApplication.MAX_ACCOUNT_COUNT];
 
     public static PhoneContactCache getInstance(int c) {
         PhoneContactCache localInstance = Instance[c];

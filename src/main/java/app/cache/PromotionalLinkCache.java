@@ -11,7 +11,7 @@ import com.pritator.Models.PromotionalLinkDao;
 public class PromotionalLinkCache {
 	private PromotionalLinkDao dao;
 
-	private volatile static PromotionalLinkCache[] Instance = new PromotionalLinkCache[5];
+	private volatile static PromotionalLinkCache[] Instance = new PromotionalLinkCache[AkaApplication.MAX_ACCOUNT_COUNT];
 	public static PromotionalLinkCache getInstance(int c) {
 		PromotionalLinkCache localInstance = Instance[c];
 		if (localInstance == null) {

@@ -18,7 +18,7 @@ public class PromotionalVideoCache {
 	 */
 	private int sessionIndex;
 
-	private volatile static PromotionalVideoCache[] Instance = new PromotionalVideoCache[5];
+	private volatile static PromotionalVideoCache[] Instance = new PromotionalVideoCache[AkaApplication.MAX_ACCOUNT_COUNT];
 	public static PromotionalVideoCache getInstance(int c) {
 		PromotionalVideoCache localInstance = Instance[c];
 		if (localInstance == null) {

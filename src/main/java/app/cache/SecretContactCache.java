@@ -16,7 +16,7 @@ public class SecretContactCache {
      */
     private HashMap<Long, Long> contactIdMap;
 
-    private volatile static SecretContactCache[] Instance = new SecretContactCache[5];
+    private volatile static SecretContactCache[] Instance = new SecretContactCache[AkaApplication.MAX_ACCOUNT_COUNT];
 
     public static SecretContactCache getInstance(int c) {
         SecretContactCache localInstance = Instance[c];

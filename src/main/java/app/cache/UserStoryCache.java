@@ -16,7 +16,7 @@ public class UserStoryCache {
      * setStoryCount keeps it in step.
      */
     private HashMap<Long,Integer> storyCounts = new HashMap<>();
-    private volatile static UserStoryCache[] Instance = new UserStoryCache[5];
+    private volatile static UserStoryCache[] Instance = new UserStoryCache[AkaApplication.MAX_ACCOUNT_COUNT];
     public static UserStoryCache getInstance(int c) {
         UserStoryCache localInstance = Instance[c];
         if (localInstance == null) {

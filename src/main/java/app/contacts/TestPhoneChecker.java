@@ -6,24 +6,26 @@ import java.security.MessageDigest;
 
 import org.telegram.messenger.UserConfig;
 
+import app.core.AkaApplication;
+
 public class TestPhoneChecker {
     private final int accountNum;
     private Boolean cachedResult;
 
     /**
-     * One lazily created checker per account number. num must be 0 to 4, or the array access
+     * One lazily created checker per account number. account must be 0 to 4, or the array access
      * throws.
      */
-    private static volatile TestPhoneChecker[] Instance = new TestPhoneChecker[5];
-    public static TestPhoneChecker getInstance(int num) {
-        TestPhoneChecker localInstance = Instance[num];
+    private static volatile TestPhoneChecker[] Instance = new TestPhoneChecker[AkaApplication.MAX_ACCOUNT_COUNT];
+    public static TestPhoneChecker getInstance(int account) {
+        TestPhoneChecker localInstance = Instance[account];
         if (localInstance == null) {
             synchronized (TestPhoneChecker.class) {
                 // Re-read under the lock so two threads cannot create different instances for the
                 // same slot.
-                localInstance = Instance[num];
+                localInstance = Instance[account];
                 if (localInstance == null) {
-                    Instance[num] = localInstance = new TestPhoneChecker(num);
+                    Instance[account] = localInstance = new TestPhoneChecker(account);
                 }
             }
         }

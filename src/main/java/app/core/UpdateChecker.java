@@ -146,11 +146,11 @@ public class UpdateChecker {
                 if (!resInfo.activityInfo.applicationInfo.packageName.equals(packageName)) {
                     continue;
                 }
-                ComponentName c = new ComponentName(resInfo.activityInfo.applicationInfo.packageName, resInfo.activityInfo.name);
+                ComponentName component = new ComponentName(resInfo.activityInfo.applicationInfo.packageName, resInfo.activityInfo.name);
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 intent.addFlags(Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                intent.setComponent(c);
+                intent.setComponent(component);
                 break;
             }
         } catch (Exception e) {

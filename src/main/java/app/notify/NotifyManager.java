@@ -24,6 +24,7 @@ import app.ads5.ConfigSyncManager;
 import app.cache.NotificationMessageCache;
 import app.cache.NotificationServiceCache;
 import app.core.ApplicationContextProvider;
+import app.core.AkaApplication;
 import app.core.AppSettings;
 import app.core.NotificationHelper;
 
@@ -76,7 +77,7 @@ public class NotifyManager {
      * Accounts are indexed 0..4; any other index makes getInstance throw
      * ArrayIndexOutOfBoundsException.
      */
-    private static volatile NotifyManager[] instances = new NotifyManager[5];
+    private static volatile NotifyManager[] instances = new NotifyManager[AkaApplication.MAX_ACCOUNT_COUNT];
 
     /**
      * Double-checked locking: the unlocked read skips the lock once an instance exists, and the
