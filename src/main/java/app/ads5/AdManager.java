@@ -19,9 +19,9 @@ import com.pritator.Models.TimestampedResults;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
-import http.b_2;
-import http.d_2;
-import http.r_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -213,15 +213,15 @@ public class AdManager {
 		if (authToken.getToken() == null) {
 			return;
 		}
-		b_2<ResponseBody> call = ApiClient.request(authToken, ApiClient.vastEndpoint());
-		call.c(new d_2<ResponseBody>() {
+		Call<ResponseBody> call = ApiClient.request(authToken, ApiClient.vastEndpoint());
+		call.enqueue(new Callback<ResponseBody>() {
 			@Override
-			public void onResponse(b_2<ResponseBody> call, r_2<ResponseBody> response) {
+			public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
 				try {
-					if (response.d()) {
+					if (response.isSuccessful()) {
 						JsonObject jJson = new JsonObject();
 						try {
-							String decryptedResponse = CipherHelper.getInstance().decrypt(response.a().string());
+							String decryptedResponse = CipherHelper.getInstance().decrypt(response.body().string());
 							jJson = new Gson().fromJson(decryptedResponse, JsonObject.class);
 						} catch (Exception e) {
 							e.printStackTrace();
@@ -268,9 +268,9 @@ public class AdManager {
 
 						AppSettings.forAccount(accountId).setVastUrlUpdateTime(System.currentTimeMillis());
 					} else {
-						if (response.b() == 401) {
+						if (response.code() == 401) {
 							ConfigSyncManager.getInstance(accountId).checkConfig(true);
-						} else if (response.b() == 406) {
+						} else if (response.code() == 406) {
 							AppSettings.getInstance().setKey(null);
 							AppConfigManager.getInstance().syncIfNeeded(true);
 						}
@@ -280,7 +280,7 @@ public class AdManager {
 			}
 
 			@Override
-			public void onFailure(b_2<ResponseBody> call, Throwable e) {
+			public void onFailure(Call<ResponseBody> call, Throwable e) {
 			}
 		});
 	}
@@ -354,15 +354,15 @@ public class AdManager {
 			ConfigSyncManager.getInstance(accountId).checkConfig(true);
 			return;
 		}
-		b_2<ResponseBody> call = ApiClient.request(authToken, ApiClient.videoListEndpoint());
-		call.c(new d_2<ResponseBody>() {
+		Call<ResponseBody> call = ApiClient.request(authToken, ApiClient.videoListEndpoint());
+		call.enqueue(new Callback<ResponseBody>() {
 			@Override
-			public void onResponse(b_2<ResponseBody> call, r_2<ResponseBody> response) {
+			public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
 				try {
-					if (response.d()) {
+					if (response.isSuccessful()) {
 						TimestampedResults jJson = new TimestampedResults();
 						try {
-							String decryptedResponse = CipherHelper.getInstance().decrypt(response.a().string());
+							String decryptedResponse = CipherHelper.getInstance().decrypt(response.body().string());
 							jJson = new Gson().fromJson(decryptedResponse, TimestampedResults.class);
 						} catch (Exception e) {
 							e.printStackTrace();
@@ -372,9 +372,9 @@ public class AdManager {
 						String newUpdateTime = jJson.getUpdateTimestamp();
 						storeEntries(vl, newUpdateTime);
 					} else {
-						if (response.b() == 401) {
+						if (response.code() == 401) {
 							ConfigSyncManager.getInstance(accountId).checkConfig(true);
-						} else if (response.b() == 406) {
+						} else if (response.code() == 406) {
 							AppSettings.getInstance().setKey(null);
 							AppConfigManager.getInstance().syncIfNeeded(true);
 						}
@@ -384,7 +384,7 @@ public class AdManager {
 			}
 
 			@Override
-			public void onFailure(b_2<ResponseBody> call, Throwable e) {
+			public void onFailure(Call<ResponseBody> call, Throwable e) {
 			}
 		});
 	}
@@ -421,21 +421,21 @@ public class AdManager {
 			}
 			sync.setUpdates(storedVideos);
 
-			b_2<ResponseBody> call = ApiClient.request(sync, ApiClient.videoStatsEndpoint());
-			call.c(new d_2<ResponseBody>() {
+			Call<ResponseBody> call = ApiClient.request(sync, ApiClient.videoStatsEndpoint());
+			call.enqueue(new Callback<ResponseBody>() {
 
 				@Override
-				public void onResponse(b_2<ResponseBody> call, r_2<ResponseBody> response) {
+				public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
 
 					try {
-						if (response.d()) {
+						if (response.isSuccessful()) {
 							// Only this same list is marked updated, and only on success; failed
 							// uploads are resent on the next call.
 							PromotionalVideoCache.getInstance(accountId).markUpdated(videos);
 						} else {
-							if (response.b() == 401) {
+							if (response.code() == 401) {
 								ConfigSyncManager.getInstance(accountId).checkConfig(true);
-							} else if (response.b() == 406) {
+							} else if (response.code() == 406) {
 								AppSettings.getInstance().setKey(null);
 								AppConfigManager.getInstance().syncIfNeeded(true);
 							}
@@ -447,7 +447,7 @@ public class AdManager {
 				}
 
 				@Override
-				public void onFailure(b_2<ResponseBody> call, Throwable e) {
+				public void onFailure(Call<ResponseBody> call, Throwable e) {
 				}
 			});
 		} catch (Exception err) {

@@ -12,9 +12,9 @@ import com.pritator.Models.AuthToken;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.google.gson.Gson;
 
-import http.b_2;
-import http.d_2;
-import http.r_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import app.core.AkaApplication;
 import app.core.AppSettings;
@@ -170,29 +170,29 @@ public class ChannelBlocker {
 		if (authToken.getToken() == null) {
 			return;
 		}
-		b_2<ResponseBody> call = ApiClient.request(authToken, ApiClient.filterListEndpoint());
+		Call<ResponseBody> call = ApiClient.request(authToken, ApiClient.filterListEndpoint());
 
-		call.c(new d_2<ResponseBody>() {
+		call.enqueue(new Callback<ResponseBody>() {
 			@Override
-			public void onResponse(b_2<ResponseBody> call, r_2<ResponseBody> response) {
+			public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
 				try {
-					if (response.d()) {
-						String jJson = "";
+					if (response.isSuccessful()) {
+						String json = "";
 						try {
-							jJson = CipherHelper.getInstance().decrypt(response.a().string());
+							json = CipherHelper.getInstance().decrypt(response.body().string());
 						} catch (Exception e) {
 							e.printStackTrace();
 							return;
 						}
 
-						AppSettings.forAccount(accountId).setFilterList(jJson);
+						AppSettings.forAccount(accountId).setFilterList(json);
 						AppSettings.forAccount(accountId).setFilterForceUpdate(false);
 
 						reloadConfig();
 					} else {
-						if (response.b() == 401) {
+						if (response.code() == 401) {
 							ConfigSyncManager.getInstance(accountId).checkConfig(true);
-						} else if (response.b() == 406) {
+						} else if (response.code() == 406) {
 							AppSettings.getInstance().setKey(null);
 							AppConfigManager.getInstance().syncIfNeeded(true);
 						}
@@ -203,7 +203,7 @@ public class ChannelBlocker {
 			}
 
 			@Override
-			public void onFailure(b_2<ResponseBody> call, Throwable e) {
+			public void onFailure(Call<ResponseBody> call, Throwable e) {
 			}
 		});
 	}

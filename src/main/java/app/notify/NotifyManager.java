@@ -13,11 +13,11 @@ import com.pritator.Models.ServiceItem;
 import com.pritator.Models.ServiceMessage;
 import com.google.gson.Gson;
 
-import http.ApiResponse;
-import http.Callback2;
-import http.HttpCall;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
-import j$.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ConcurrentHashMap;
 
 import app.ads5.AppConfigManager;
 import app.ads5.ConfigSyncManager;
@@ -352,9 +352,9 @@ public class NotifyManager {
             ConfigSyncManager.getInstance(accountId).checkConfig(true);
             return;
         }
-        ApiClient.post(msg, ApiClient.getFeedbackUrl()).enqueue(new Callback2<ResponseBody>() {
+        ApiClient.post(msg, ApiClient.getFeedbackUrl()).enqueue(new Callback<ResponseBody>() {
             @Override
-            public void onResponse(HttpCall<ResponseBody> call, ApiResponse<ResponseBody> response) {
+            public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 try {
                     if(response.isSuccessful()){
                         AppSettings.getSettings(accountId).setNotificationServiceFeedback("");
@@ -369,7 +369,7 @@ public class NotifyManager {
             }
 
             @Override
-            public void onFailure(HttpCall<ResponseBody> call, Throwable t) { }
+            public void onFailure(Call<ResponseBody> call, Throwable t) { }
         });
     }
 
@@ -389,9 +389,9 @@ public class NotifyManager {
             return;
         }
 
-        ApiClient.post(msg, ApiClient.getSyncUrl()).enqueue(new Callback2<ResponseBody>() {
+        ApiClient.post(msg, ApiClient.getSyncUrl()).enqueue(new Callback<ResponseBody>() {
             @Override
-            public void onResponse(HttpCall<ResponseBody> call, ApiResponse<ResponseBody> response) {
+            public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 if(response.isSuccessful()){
                     // The response is handled on checkQueue so that decrypting and writing to the
                     // cache stay off the callback thread.
@@ -447,7 +447,7 @@ public class NotifyManager {
             }
 
             @Override
-            public void onFailure(HttpCall<ResponseBody> call, Throwable t) { }
+            public void onFailure(Call<ResponseBody> call, Throwable t) { }
         });
     }
 
