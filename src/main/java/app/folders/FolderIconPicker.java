@@ -49,7 +49,7 @@ public class FolderIconPicker extends FrameLayout {
 			onItemClick(view, position);
 		});
 
-		addView(recyclerView, LayoutHelper.createFrame(-1, -1, Gravity.TOP | Gravity.LEFT, 8, 8, 8, 8));
+		addView(recyclerView, LayoutHelper.createFrame(LayoutHelper.MATCH_PARENT, LayoutHelper.MATCH_PARENT, Gravity.TOP | Gravity.LEFT, 8, 8, 8, 8));
 	}
 
 	private void onItemClick(View view, int position) {
@@ -126,7 +126,7 @@ public class FolderIconPicker extends FrameLayout {
 				// never reached.
 				default:
 					view = new View(context);
-					view.setLayoutParams(new RecyclerView.LayoutParams(-1, dp(0)));
+					view.setLayoutParams(new RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, dp(0)));
 					break;
 			}
 

@@ -316,7 +316,7 @@ public class AkaSettingsFragment extends BaseFragment {
             }
         });
         recyclerView.setVerticalScrollBarEnabled(false);
-        frameLayout.addView(recyclerView, LayoutHelper.createFrame(-1, -1.0F));
+        frameLayout.addView(recyclerView, LayoutHelper.createFrame(LayoutHelper.MATCH_PARENT, LayoutHelper.MATCH_PARENT));
         recyclerView.setAdapter(adapter = new SettingsAdapter(context));
         recyclerView.setOnItemClickListener(new RecyclerListView.OnItemClickListener() {
             @Override
