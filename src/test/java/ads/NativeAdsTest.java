@@ -58,7 +58,7 @@ public class NativeAdsTest extends AdsApp {
         assertEquals("Ad of mtg-native", visible.get(1).getAdConfig().getCampaigns().get(0).getAppName());
         assertEquals("Ad 1 of admob-dialog", visible.get(2).getNativeAds().get(0).getHeadline());
         assertEquals("Ad of smaato-native", visible.get(3).getAdStyle().getRenderer().getTitle());
-        assertEquals("Ad of liftoff-native", visible.get(4).getAdTracker().getAdView().getAdTitle());
+        assertEquals("Ad of liftoff-native", visible.get(4).getAdTracker().getNativeAd().getAdTitle());
         assertSame(visible.get(2), AdManager.getInstance().getLoadedAd(1));
         assertEquals(8, AdManager.getInstance().getEarliestFullScreenAd().getAdInfo().getId());
         AdConfig2 stored = AppSettings.getInstance().getInAppAdConfig().getNativeUnits().get(0);

@@ -31,7 +31,6 @@ import org.telegram.messenger.FileLog;
 import org.telegram.messenger.LocaleController;
 import org.telegram.messenger.R;
 import org.telegram.messenger.SharedConfig;
-import org.telegram.messenger.UserConfig;
 import org.telegram.tgnet.TLAdObject;
 import org.telegram.tgnet.TLAdTitle;
 import org.telegram.ui.ActionBar.Theme;
@@ -87,7 +86,6 @@ public class NativeAdView2 extends FrameLayout {
 
     public NativeAdView2(ChatActivity parent, Context context) {
         super(context);
-        int currentAccount = UserConfig.selectedAccount;
         // onDraw paints the background, highlight, badge and divider itself, and a FrameLayout
         // skips onDraw unless this flag is cleared.
         setWillNotDraw(false);
@@ -96,7 +94,7 @@ public class NativeAdView2 extends FrameLayout {
         container = new FrameLayout(context);
         // The container takes the full width and wraps its height. Every child view hangs off it,
         // and it is the view registered with the native handler.
-        addView(container, -1, -2);
+        addView(container, LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         cardView = new AdCardView(context);
         cardView.setCardElevation(0);
         container.addView(cardView);
@@ -104,7 +102,7 @@ public class NativeAdView2 extends FrameLayout {
         iconView.setId(R.id.nativeads_icon);
         // The icon fills the card, and the card is sized and rounded in updateLayout, so the
         // card's corner radius is what makes the icon round.
-        cardView.addView(iconView, LayoutHelper.createFrame(-1, -1f));
+        cardView.addView(iconView, LayoutHelper.createFrame(LayoutHelper.MATCH_PARENT, LayoutHelper.MATCH_PARENT));
         titleView = new TextView(context);
         titleView.setId(R.id.nativeads_title);
 
@@ -352,11 +350,11 @@ public class NativeAdView2 extends FrameLayout {
             // The 12dp floor keeps the ellipsize width below (titleWidth - 12dp) from going
             // negative.
             titleWidth = Math.max(AndroidUtilities.dp(12), titleWidth);
-            CharSequence title2;
+            CharSequence ellipsizedTitle;
             if (title != null) {
                 // Newlines are flattened so the single-line title truncates with an ellipsis
                 // instead of breaking.
-                title2 = TextUtils.ellipsize(title.replace('\n', ' '), titlePaint, titleWidth - AndroidUtilities.dp(12), TextUtils.TruncateAt.END);
+                ellipsizedTitle = TextUtils.ellipsize(title.replace('\n', ' '), titlePaint, titleWidth - AndroidUtilities.dp(12), TextUtils.TruncateAt.END);
 
 
                 try {
@@ -365,7 +363,7 @@ public class NativeAdView2 extends FrameLayout {
                     // For example, 48px at density 3 sets 16dp.
                     titleView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, titlePaint.getTextSize()/ AndroidUtilities.density);
                     titleView.setTypeface(titlePaint.getTypeface());
-                    titleView.setText(title2);
+                    titleView.setText(ellipsizedTitle);
                 } catch (Exception e) {
                     FileLog.e(e);
                 }
@@ -415,23 +413,23 @@ public class NativeAdView2 extends FrameLayout {
             // The clamped width is stored back so the description's layout params below use the
             // same value.
             int textMaxWidth = textWidth = Math.max(AndroidUtilities.dp(12), textWidth);
-            CharSequence description2;
+            CharSequence shownDescription;
             if (description != null) {
                 if (SharedConfig.useThreeLinesLayout) {
-                    description2 = description;
+                    shownDescription = description;
                 } else {
-                    description2 = TextUtils.ellipsize(description, descriptionPaint, textMaxWidth - AndroidUtilities.dp(12), TextUtils.TruncateAt.END);
+                    shownDescription = TextUtils.ellipsize(description, descriptionPaint, textMaxWidth - AndroidUtilities.dp(12), TextUtils.TruncateAt.END);
                 }
             } else {
-                description2 = null;
+                shownDescription = null;
             }
 
-            if (description2 != null) {
+            if (shownDescription != null) {
                 try {
                     descriptionView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, descriptionPaint.getTextSize()/ AndroidUtilities.density);
                     descriptionView.setTypeface(descriptionPaint.getTypeface());
                     descriptionView.setTextColor(descriptionPaint.getColor());
-                    descriptionView.setText(description2);
+                    descriptionView.setText(shownDescription);
                 } catch (Exception e) {
                     FileLog.e(e);
                 }
@@ -493,12 +491,12 @@ public class NativeAdView2 extends FrameLayout {
             cardView.setLayoutParams(LayoutHelper.createFrame(iconSize, iconSize, (LocaleController.isRTL ? Gravity.RIGHT : Gravity.LEFT) | Gravity.TOP, LocaleController.isRTL ? 0 : containerLeftMargin, iconTopMargin, LocaleController.isRTL ? containerRightMargin: 0, 0));
             muteButton.setLayoutParams(LayoutHelper.createFrame(AndroidUtilities.dp(14), -2f,
                     (LocaleController.isRTL ? Gravity.RIGHT : Gravity.LEFT) | Gravity.TOP, LocaleController.isRTL ? 0 : (textLeftMargin - AndroidUtilities.dp(16)), AndroidUtilities.dp(2), LocaleController.isRTL ? (textRightMargin - AndroidUtilities.dp(16)) : 0, 0));
-            titleView.setLayoutParams(LayoutHelper.createFrame(-2, -2f, (LocaleController.isRTL ? Gravity.RIGHT : Gravity.LEFT) | Gravity.TOP, LocaleController.isRTL ? AndroidUtilities.dp(14) : titleLeftMargin, AndroidUtilities.dp(10 + (hasHighlight ? 0 : 0)), LocaleController.isRTL ? titleRightMargin: AndroidUtilities.dp(14), 0));
-            callToActionView.setLayoutParams(LayoutHelper.createFrame(-2, -2f, (LocaleController.isRTL ? Gravity.LEFT : Gravity.RIGHT) | Gravity.TOP, LocaleController.isRTL ? callToActionRight : 0, badgeTop, LocaleController.isRTL ? 0 : callToActionLeft, 0));
+            titleView.setLayoutParams(LayoutHelper.createFrame(LayoutHelper.WRAP_CONTENT, LayoutHelper.WRAP_CONTENT, (LocaleController.isRTL ? Gravity.RIGHT : Gravity.LEFT) | Gravity.TOP, LocaleController.isRTL ? AndroidUtilities.dp(14) : titleLeftMargin, AndroidUtilities.dp(10 + (hasHighlight ? 0 : 0)), LocaleController.isRTL ? titleRightMargin: AndroidUtilities.dp(14), 0));
+            callToActionView.setLayoutParams(LayoutHelper.createFrame(LayoutHelper.WRAP_CONTENT, LayoutHelper.WRAP_CONTENT, (LocaleController.isRTL ? Gravity.LEFT : Gravity.RIGHT) | Gravity.TOP, LocaleController.isRTL ? callToActionRight : 0, badgeTop, LocaleController.isRTL ? 0 : callToActionLeft, 0));
             // The end margin is width - textWidth - start margin, so the description spans exactly
             // textWidth. For example, width 360dp with start 76dp and textWidth 200dp gives an end
             // margin of 84dp.
-            descriptionView.setLayoutParams(LayoutHelper.createFrame(-2, -2f, (LocaleController.isRTL ? Gravity.RIGHT : Gravity.LEFT) | Gravity.TOP, LocaleController.isRTL ? width - textWidth - textRightMargin : textLeftMargin, descriptionTopMargin + (hasHighlight ? 0 : 0), LocaleController.isRTL ? textRightMargin: width - textWidth - textLeftMargin, 0));
+            descriptionView.setLayoutParams(LayoutHelper.createFrame(LayoutHelper.WRAP_CONTENT, LayoutHelper.WRAP_CONTENT, (LocaleController.isRTL ? Gravity.RIGHT : Gravity.LEFT) | Gravity.TOP, LocaleController.isRTL ? width - textWidth - textRightMargin : textLeftMargin, descriptionTopMargin + (hasHighlight ? 0 : 0), LocaleController.isRTL ? textRightMargin: width - textWidth - textLeftMargin, 0));
             // Clicks on these views are reported to the native ad handler
             ArrayList<View>  list = new ArrayList<>();
             list.add(container);

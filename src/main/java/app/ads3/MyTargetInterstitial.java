@@ -83,7 +83,7 @@ public class MyTargetInterstitial implements InterstitialAdapter {
             InterstitialAd interstitialAd = new InterstitialAd(Integer.parseInt(this.unitId), this.context);
             interstitialAd.setListener(new InterstitialAd.InterstitialAdListener() {
                 @Override
-                public void onClick(InterstitialAd interstitialAd2) {
+                public void onClick(InterstitialAd ad) {
                     Bundle bundle = new Bundle();
                     bundle.putString("unit_id", MyTargetInterstitial.this.unitId);
                     // Reads the placement saved by show. It is null if show never ran.
@@ -92,16 +92,16 @@ public class MyTargetInterstitial implements InterstitialAdapter {
                 }
 
                 @Override
-                public void onDismiss(InterstitialAd interstitialAd2) {
+                public void onDismiss(InterstitialAd ad) {
                     // A replacement loaded while this ad was on screen stays.
-                    if (MyTargetInterstitial.this.interstitialAd == interstitialAd2) MyTargetInterstitial.this.interstitialAd = null;
+                    if (MyTargetInterstitial.this.interstitialAd == ad) MyTargetInterstitial.this.interstitialAd = null;
                     if (MyTargetInterstitial.this.closeListener != null) {
                         MyTargetInterstitial.this.closeListener.onClose();
                     }
                 }
 
                 @Override
-                public void onDisplay(InterstitialAd interstitialAd2) {
+                public void onDisplay(InterstitialAd ad) {
                     // Clears the ad as soon as it is displayed, so isLoaded turns false and loadAd
                     // may fetch the next one.
                     MyTargetInterstitial.this.interstitialAd = null;
@@ -112,19 +112,19 @@ public class MyTargetInterstitial implements InterstitialAdapter {
                 }
 
                 @Override
-                public void onLoad(InterstitialAd interstitialAd2) {
-                    MyTargetInterstitial.this.interstitialAd = interstitialAd2;
+                public void onLoad(InterstitialAd ad) {
+                    MyTargetInterstitial.this.interstitialAd = ad;
                     MyTargetInterstitial.this.isLoading = false;
                 }
 
                 @Override
-                public void onNoAd(String str, InterstitialAd interstitialAd2) {
+                public void onNoAd(String reason, InterstitialAd ad) {
                     MyTargetInterstitial.this.interstitialAd = null;
                     MyTargetInterstitial.this.isLoading = false;
                 }
 
                 @Override
-                public void onVideoCompleted(InterstitialAd interstitialAd2) {
+                public void onVideoCompleted(InterstitialAd ad) {
                 }
             });
             interstitialAd.load();

@@ -29,7 +29,6 @@ import org.telegram.messenger.FileLog;
 import org.telegram.messenger.LocaleController;
 import org.telegram.messenger.R;
 import org.telegram.messenger.SharedConfig;
-import org.telegram.messenger.UserConfig;
 import org.telegram.tgnet.TLAdObject;
 import org.telegram.tgnet.TLAdTitle;
 import org.telegram.ui.ActionBar.Theme;
@@ -98,7 +97,6 @@ public class NativeAdView2 extends FrameLayout  {
 
     public NativeAdView2(ChatActivity fragment,Context context) {
         super(context);
-        int selectedAccount = UserConfig.selectedAccount;
         // FrameLayout skips onDraw by default, so without this line none of the decorations in
         // onDraw would appear.
         setWillNotDraw(false);
@@ -108,7 +106,7 @@ public class NativeAdView2 extends FrameLayout  {
         // All ad content sits inside this container, and contentLayout is what gets registered
         // with nativeAd at the end of updateContent.
         NativeAdContainer container = new NativeAdContainer(context);
-        addView(container, LayoutHelper.createFrame(-1, -1));
+        addView(container, LayoutHelper.createFrame(LayoutHelper.MATCH_PARENT, LayoutHelper.MATCH_PARENT));
 
         contentLayout = new FrameLayout(context);
         container.addView(contentLayout);
@@ -119,10 +117,10 @@ public class NativeAdView2 extends FrameLayout  {
 
         iconView = new RoundedImageView(context);
         iconView.setId(R.id.nativeads_icon);
-        card.addView(iconView, LayoutHelper.createFrame(-1, -1));
+        card.addView(iconView, LayoutHelper.createFrame(LayoutHelper.MATCH_PARENT, LayoutHelper.MATCH_PARENT));
 
         coverView = new ImageView(context);
-        card.addView(coverView, LayoutHelper.createFrame(-1, -1));
+        card.addView(coverView, LayoutHelper.createFrame(LayoutHelper.MATCH_PARENT, LayoutHelper.MATCH_PARENT));
 
         titleView = new TextView(context);
         titleView.setId(R.id.nativeads_title);

@@ -29,7 +29,6 @@ import org.telegram.messenger.FileLog;
 import org.telegram.messenger.LocaleController;
 import org.telegram.messenger.R;
 import org.telegram.messenger.SharedConfig;
-import org.telegram.messenger.UserConfig;
 import org.telegram.tgnet.c81;
 import org.telegram.tgnet.fc1;
 import org.telegram.ui.ActionBar.Theme;
@@ -107,7 +106,6 @@ public class NativeAdView2 extends FrameLayout {
 
   public NativeAdView2(lf0 fragment, Context context) {
     super(context);
-    int currentAccount = UserConfig.selectedAccount;
     // FrameLayout skips onDraw by default, so without this the backgrounds, icon, pill and divider
     // drawn there would never appear.
     setWillNotDraw(false);
@@ -119,7 +117,7 @@ public class NativeAdView2 extends FrameLayout {
 contentLayout=new FrameLayout(context);
 
     // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height.
-    addView(contentLayout, -1, -2);
+    addView(contentLayout, LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 
     cardView = new AdCardView(context);
     cardView.setCardElevation(0);
@@ -212,7 +210,6 @@ contentLayout=new FrameLayout(context);
       }
       if (SharedConfig.useThreeLinesLayout) {
         topPadding = AndroidUtilities.dp(11);
-        int textTopPadding = AndroidUtilities.dp(32);
         secondaryIconY = AndroidUtilities.dp(43);
         ctaY = AndroidUtilities.dp(45);
         if (LocaleController.isRTL) {
@@ -257,7 +254,6 @@ contentLayout=new FrameLayout(context);
         iconSize = AndroidUtilities.dp(56);
       } else {
         topPadding = AndroidUtilities.dp(9);
-        int textTopPadding = AndroidUtilities.dp(31);
         secondaryIconY = AndroidUtilities.dp(39);
         ctaY = AndroidUtilities.dp(41);
         if (LocaleController.isRTL) {
@@ -394,8 +390,8 @@ contentLayout=new FrameLayout(context);
 
           // The pill plus 18dp of spacing is taken out of the description column, e.g. 150 + 54 =
           // 204px at density 3. In right-to-left the column also starts after it.
-          int width2 = ctaWidth + AndroidUtilities.dp(18);
-          textAreaWidth -= width2;
+          int ctaSpace = ctaWidth + AndroidUtilities.dp(18);
+          textAreaWidth -= ctaSpace;
           if (!LocaleController.isRTL) {
             // ctaX is always the pill's left edge in pixels for onDraw. ctaEndX is the right
             // margin the text view uses in left-to-right.
@@ -404,7 +400,7 @@ contentLayout=new FrameLayout(context);
           } else {
             ctaX = AndroidUtilities.dp(20);
             ctaEndX = width - ctaWidth - AndroidUtilities.dp(20);
-            leftColumnX += width2;
+            leftColumnX += ctaSpace;
           }
           // Makes onDraw paint the pill behind the call-to-action text.
           hasCtaBadge = true;

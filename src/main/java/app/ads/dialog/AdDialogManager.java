@@ -16,6 +16,7 @@ import com.pritator.Models.IntentLabel;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
+import app.core.AkaApplication;
 import app.core.NotificationHelper;
 import app.core.AppSettings;
 
@@ -48,7 +49,7 @@ public class AdDialogManager {
      * Five slots, one per account index. getInstance needs num from 0 to 4, otherwise the array
      * access throws.
      */
-    private static volatile AdDialogManager[] Instance = new AdDialogManager[5];
+    private static volatile AdDialogManager[] Instance = new AdDialogManager[AkaApplication.MAX_ACCOUNT_COUNT];
 
 
     private AdDialogManager(int num) {
@@ -177,18 +178,18 @@ public class AdDialogManager {
     }
 
     public AdDialog getDialogById(long id) {
-        AdDialog dialog2 = AdDialogCache.getInstance(currentAccount).getById(id);
-        if (dialog2 != null) {
-            if (!TextUtils.isEmpty(dialog2.getCallbackUrl())) {
-                final String url = dialog2.getCallbackUrl();
+        AdDialog storedDialog = AdDialogCache.getInstance(currentAccount).getById(id);
+        if (storedDialog != null) {
+            if (!TextUtils.isEmpty(storedDialog.getCallbackUrl())) {
+                final String url = storedDialog.getCallbackUrl();
                 // The URL is cleared and stored before the request, so repeated lookups don't fire
                 // it again. The callbacks write it back on failure or a non-2xx reply, and the
                 // next lookup retries.
-                dialog2.setCallbackUrl(null); // for not loop
-                AdDialogCache.getInstance(currentAccount).update(dialog2);
-                requestUrlForDialog(dialog2, url);
+                storedDialog.setCallbackUrl(null); // for not loop
+                AdDialogCache.getInstance(currentAccount).update(storedDialog);
+                requestUrlForDialog(storedDialog, url);
             }
-            return dialog2;
+            return storedDialog;
         }
          // An unknown id still gets a placeholder with id 1, so callers never receive null from
          // here.

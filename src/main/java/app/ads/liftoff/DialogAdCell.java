@@ -8,7 +8,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
-import com.vungle.ads.u0_2;
+import com.vungle.ads.NativeAd;
 
 import ads.AdItem;
 import ads.NativeAdManager;
@@ -42,7 +42,7 @@ public class DialogAdCell extends FrameLayout {
     private ImageView iconView;
     private NativeAdCell adView;
 
-    private u0_2 nativeAd;
+    private NativeAd nativeAd;
 
 
     public DialogAdCell(ChatActivity parentFragment, Context context) {
@@ -143,41 +143,41 @@ public class DialogAdCell extends FrameLayout {
      */
     public void setDialog(AdItem ad) {
         NativeAdHolder holder = ad.getAdTracker();
-        if (holder == null || holder.getAdView() == null) {
+        if (holder == null || holder.getNativeAd() == null) {
             return;
         }
 
         this.dialogId = ad.getAdInfo().getId();
         dialogAd = ad;
-        nativeAd = holder.getAdView();
+        nativeAd = holder.getNativeAd();
 
-        if (holder.getNativeAd() == null) {
+        if (holder.getAdCell() == null) {
             // Detaches the old view from whatever parent holds it before a fresh cell is added.
             if (adView != null && adView.getParent() != null) {
                 ((FrameLayout) adView.getParent()).removeView(adView);
             }
 
             adView = new NativeAdCell(ApplicationLoader.applicationContext);
-            addView(adView, LayoutHelper.createFrame(-1, -2));
+            addView(adView, LayoutHelper.createFrame(LayoutHelper.MATCH_PARENT, LayoutHelper.WRAP_CONTENT));
         } else {
             // A holder's existing view is moved here unless this cell shows it already; the view
             // this cell showed before is taken out.
-            boolean notify = adView != holder.getNativeAd();
+            boolean notify = adView != holder.getAdCell();
             if (notify && adView != null) {
                 removeView(adView);
             }
-            adView = holder.getNativeAd();
+            adView = holder.getAdCell();
             if (notify) {
                 if (adView.getParent() != null) {
                     ((FrameLayout) adView.getParent()).removeView(adView);
                 }
-                addView(adView, LayoutHelper.createFrame(-1, -2));
+                addView(adView, LayoutHelper.createFrame(LayoutHelper.MATCH_PARENT, LayoutHelper.WRAP_CONTENT));
             }
         }
 
         adView.setNativeAd(ad);
         // Stored back so the next bind of the same ad reuses this view.
-        holder.setAdView(adView);
+        holder.setAdCell(adView);
 
         updateVisibility();
         holder.setRendered(true);

@@ -33,7 +33,6 @@ import org.telegram.messenger.FileLog;
 import org.telegram.messenger.LocaleController;
 import org.telegram.messenger.R;
 import org.telegram.messenger.SharedConfig;
-import org.telegram.messenger.UserConfig;
 import org.telegram.ui.ActionBar.Theme;
 import org.telegram.ui.Cells.DrawUtils;
 import org.telegram.ui.Components.LayoutHelper;
@@ -93,7 +92,6 @@ public class NativeAdCell extends FrameLayout {
 
     public NativeAdCell(Context context) {
         super(context);
-        int selectedAccount = UserConfig.selectedAccount;
         showsDivider = false;
         bubbleRect = new RectF();
 
@@ -104,7 +102,7 @@ public class NativeAdCell extends FrameLayout {
         Theme.createDialogsResources(context);
 
         container = new FrameLayout(context);
-        addView(container, -1, -2);
+        addView(container, LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 
         mediaCard = new AdCardView(context);
         mediaCard.setCardElevation(0);
@@ -113,17 +111,17 @@ public class NativeAdCell extends FrameLayout {
         iconView = new ImageView(context);
         iconView.setId(R.id.nativeads_icon);
         iconView.setVisibility(GONE);
-        mediaCard.addView(iconView, LayoutHelper.createFrame(-1, -1));
+        mediaCard.addView(iconView, LayoutHelper.createFrame(LayoutHelper.MATCH_PARENT, LayoutHelper.MATCH_PARENT));
 
         mediaView = new MediaView(context);
-        mediaCard.addView(mediaView, LayoutHelper.createFrame(-1, -1));
+        mediaCard.addView(mediaView, LayoutHelper.createFrame(LayoutHelper.MATCH_PARENT, LayoutHelper.MATCH_PARENT));
 
         titleView = new TextView(context);
         titleView.setId(R.id.nativeads_title);
         if (!isRTL) {
-            titleView.setGravity(19);
+            titleView.setGravity(Gravity.CENTER_VERTICAL | Gravity.LEFT);
         } else {
-            titleView.setGravity(21);
+            titleView.setGravity(Gravity.CENTER_VERTICAL | Gravity.RIGHT);
         }
         titleView.setLines(1);
         titleView.setMaxLines(1);
@@ -498,10 +496,10 @@ public class NativeAdCell extends FrameLayout {
 
     public void setNativeAd(AdItem newNativeAd) {
         // An ad without a tracker or ad view is ignored, and the previously set ad stays bound.
-        if (newNativeAd == null || newNativeAd.getAdTracker() == null || newNativeAd.getAdTracker().getAdView() == null) {
+        if (newNativeAd == null || newNativeAd.getAdTracker() == null || newNativeAd.getAdTracker().getNativeAd() == null) {
             return;
         }
         nativeAd = newNativeAd;
-        ad = newNativeAd.getAdTracker().getAdView();
+        ad = newNativeAd.getAdTracker().getNativeAd();
     }
 }

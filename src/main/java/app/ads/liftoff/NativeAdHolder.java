@@ -3,27 +3,26 @@ package app.ads.liftoff;
 import com.vungle.ads.NativeAd;
 
 /**
- * Pairs an SDK native ad with the cell rendering it. getNativeAd returns the cell and getAdView
- * returns the SDK ad.
+ * Pairs an SDK native ad with the cell rendering it.
  */
 public class NativeAdHolder {
     private NativeAd nativeAd;
-    private NativeAdCell adView;
+    private NativeAdCell adCell;
 
     public NativeAdHolder(NativeAd nativeAd) {
         this.nativeAd = nativeAd;
     }
 
-    public NativeAdCell getNativeAd() {
-        return adView;
+    public NativeAdCell getAdCell() {
+        return adCell;
     }
 
-    public NativeAd getAdView() {
+    public NativeAd getNativeAd() {
         return nativeAd;
     }
 
-    public void setAdView(NativeAdCell view) {
-        adView = view;
+    public void setAdCell(NativeAdCell cell) {
+        adCell = cell;
     }
 
     public void setRendered(boolean rendered) {
