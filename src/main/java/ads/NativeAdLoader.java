@@ -110,9 +110,9 @@ public class NativeAdLoader {
      * Called once per delivered ad. In a multi-ad request every call shares one list, so the
      * listener receives the same growing list each time. The logged count is the size so far.
      */
-    private void onAdMobLoaded(List<NativeAd> nativeAdsArr, NativeAd nativeAd) {
+    private void onAdMobLoaded(List<NativeAd> nativeAds, NativeAd nativeAd) {
         {
-            nativeAdsArr.add(nativeAd);
+            nativeAds.add(nativeAd);
             try {
                 // The network is taken from the mediation adapter class name, matched
                 // case-insensitively. A name that matches none of the three keeps the previous
@@ -133,7 +133,7 @@ public class NativeAdLoader {
         }
         if (listener != null) {
             AdItem adItem = new AdItem(adConfig);
-            adItem.setNativeAds(nativeAdsArr);
+            adItem.setNativeAds(nativeAds);
             listener.onAdLoaded(this, adItem);
         }
         // With refreshInterval -1 the state and time are stored without calling onAdConfigUpdated.
@@ -150,7 +150,7 @@ public class NativeAdLoader {
             Bundle bundle = new Bundle();
             bundle.putString("unit_id", adConfig.getAdUnitId());
             bundle.putString("mediation", network.name());
-            bundle.putString("count", nativeAdsArr.size() + "");
+            bundle.putString("count", nativeAds.size() + "");
             FirebaseAnalytics.getInstance(ApplicationLoader.applicationContext).logEvent("AdMobNativeAdLoaded", bundle);
         }
     }
@@ -410,7 +410,7 @@ public class NativeAdLoader {
                 }
 
                 @Override
-                public void onAdLoadError(String s) {
+                public void onAdLoadError(String message) {
                     loading = false;
                     lastRequestTime = ConnectionsManager.getInstance(0).getCurrentTimeMillis();
                 }
@@ -451,12 +451,12 @@ public class NativeAdLoader {
                 }
 
                 @Override
-                public void onStartRedirection(Campaign campaign, String s) {
+                public void onStartRedirection(Campaign campaign, String url) {
                     // No-op
                 }
 
                 @Override
-                public void onRedirectionFailed(Campaign campaign, String s) {
+                public void onRedirectionFailed(Campaign campaign, String url) {
                     // No-op
                 }
 
@@ -481,7 +481,7 @@ public class NativeAdLoader {
                 }
 
                 @Override
-                public void onFinishRedirection(Campaign campaign, String s) {
+                public void onFinishRedirection(Campaign campaign, String url) {
                     // No-op
                 }
             });
@@ -518,7 +518,7 @@ public class NativeAdLoader {
             }
 
             @Override
-            public void onNoAd(String s, com.my.target.nativeads.NativeAd nativeAd) {
+            public void onNoAd(String reason, com.my.target.nativeads.NativeAd nativeAd) {
                 loading = false;
                 lastRequestTime = ConnectionsManager.getInstance(0).getCurrentTimeMillis();
             }
@@ -580,10 +580,10 @@ public class NativeAdLoader {
         } else {
             options = new NativeAdOptions.Builder().setAdChoicesPlacement(NativeAdOptions.ADCHOICES_TOP_LEFT).build();
         }
-        final List<NativeAd> nativeAdsArr = new ArrayList<>();
+        final List<NativeAd> nativeAds = new ArrayList<>();
         AdLoader.Builder builder = new AdLoader.Builder(ApplicationLoader.applicationContext, adConfig.getAdUnitId());
 
-        builder.forNativeAd(nativeAd -> onAdMobLoaded(nativeAdsArr, nativeAd))
+        builder.forNativeAd(nativeAd -> onAdMobLoaded(nativeAds, nativeAd))
                 .withNativeAdOptions(options)
                 .build();
 

@@ -98,7 +98,7 @@ public class MintegralInterstitialAd implements InterstitialAdapter {
                     }
 
                     @Override
-                    public void onShowFail(MBridgeIds ids, String s) {
+                    public void onShowFail(MBridgeIds ids, String message) {
                         FirebaseAnalytics.getInstance(ApplicationLoader.applicationContext).logEvent("MintegralInterstitialShowFail",null);
                         // A failed show is reported as a close so the caller can move on.
                         if (listener != null) {
@@ -128,7 +128,7 @@ public class MintegralInterstitialAd implements InterstitialAdapter {
                     }
 
                     @Override
-                    public void onResourceLoadFail(MBridgeIds ids, String s) {
+                    public void onResourceLoadFail(MBridgeIds ids, String message) {
                         isLoading=false;
                     }
 

@@ -98,7 +98,7 @@ public class MintegralManager implements LifecycleObserver, Application.Activity
                 }
 
                 @Override
-                public void onInitFail(String s) {
+                public void onInitFail(String message) {
                     // Resets on failure, so the flag reflects the last reported outcome.
                     initialized = false;
                 }
