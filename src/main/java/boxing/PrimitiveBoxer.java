@@ -7,31 +7,31 @@ public final class PrimitiveBoxer {
      * Each method uses the wrapper constructor, so every result is a new object and never one
      * shared through valueOf; compare results with equals, not ==.
      */
-    public static Object boxBoolean(boolean bool) {
-        return new Boolean(bool);
+    public static Object boxBoolean(boolean value) {
+        return new Boolean(value);
     }
 
-    public static Object boxByte(byte b) {
-        return new Byte(b);
+    public static Object boxByte(byte value) {
+        return new Byte(value);
     }
 
-    public static Object boxDouble(double d) {
-        return new Double(d);
+    public static Object boxDouble(double value) {
+        return new Double(value);
     }
 
-    public static Object boxFloat(float f) {
-        return new Float(f);
+    public static Object boxFloat(float value) {
+        return new Float(value);
     }
 
-    public static Object boxInteger(int num) {
-        return new Integer(num);
+    public static Object boxInteger(int value) {
+        return new Integer(value);
     }
 
-    public static Object boxLong(long num) {
-        return new Long(num);
+    public static Object boxLong(long value) {
+        return new Long(value);
     }
 
-    public static Object boxShort(short s) {
-        return new Short(s);
+    public static Object boxShort(short value) {
+        return new Short(value);
     }
 }

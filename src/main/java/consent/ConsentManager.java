@@ -36,7 +36,7 @@ public class ConsentManager {
      * The version of the stored ad config that the consent state is read from, 0 without one. The
      * sync fetches the ad config again while it differs from the version the server announces.
      */
-    public int getConsentStatus() {
+    public int getAdConfigVersion() {
         AdConfigResponse config = AppSettings.getInstance().getInAppAdConfig();
         return config == null ? 0 : config.getVersion();
     }

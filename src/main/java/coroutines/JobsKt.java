@@ -14,8 +14,8 @@ public final class JobsKt {
         return JobBuilders.createJob(parent);
     }
 
-    public static CompletableJob createJob$default(Job parent, int i, Object obj) {
-        return JobBuilders.createJob$default(parent, i, obj);
+    public static CompletableJob createJob$default(Job parent, int mask, Object handler) {
+        return JobBuilders.createJob$default(parent, mask, handler);
     }
 
     public static final void cancel(CoroutineContext coroutineContext, CancellationException cause) {

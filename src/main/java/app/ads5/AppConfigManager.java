@@ -317,7 +317,7 @@ public class AppConfigManager {
      */
     private void checkPendingUpdates() {
         AppSettings appSettings = AppSettings.getInstance();
-        if (appSettings.getServerAdConfigVersion() != ConsentManager.getInstance().getConsentStatus()) {
+        if (appSettings.getServerAdConfigVersion() != ConsentManager.getInstance().getAdConfigVersion()) {
             fetchAdConfig();
         }
         if (appSettings.getServerAppConfigVersion() != appSettings.getAppConfigVersion()) {
@@ -547,7 +547,7 @@ public class AppConfigManager {
 
     /**
      * Fetches the in-app ad config. It runs when the ad config version the server announced differs
-     * from the current consent status.
+     * from the stored one.
      */
     public void fetchAdConfig() {
         AuthToken authToken = new AuthToken();
