@@ -405,9 +405,9 @@ public class NativeAdCell extends FrameLayout {
             // In LTR only the start margin is applied and in RTL only the end margin, matching the
             // gravity side.
             mediaCard.setLayoutParams(createFrameInPixels(mediaSize, mediaSize, (isRTL ? Gravity.RIGHT : Gravity.LEFT) | Gravity.TOP, !isRTL ? mediaMarginStart : 0, topMargin, isRTL ? mediaMarginEnd : 0, 0));
-            titleView.setLayoutParams(createFrameInPixels(-2, -2, (isRTL ? Gravity.RIGHT : Gravity.LEFT) | Gravity.TOP, isRTL ? dp(14) : titleX, dp(10), LocaleController.isRTL ? titleMarginEnd : dp(14), 0));
-            ctaView.setLayoutParams(createFrameInPixels(-2, -2, (isRTL ? Gravity.LEFT : Gravity.RIGHT) | Gravity.TOP, isRTL ? ctaX : 0, ctaY, isRTL ? 0 : ctaEndX, 0));
-            bodyView.setLayoutParams(createFrameInPixels(-2, -2, (isRTL ? Gravity.RIGHT : Gravity.LEFT) | Gravity.TOP, isRTL ? width - textAvailableWidth - bodyEndMargin : bodyStartMargin, bodyTopMargin, isRTL ? bodyEndMargin : width - textAvailableWidth - bodyStartMargin, 0));
+            titleView.setLayoutParams(createFrameInPixels(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, (isRTL ? Gravity.RIGHT : Gravity.LEFT) | Gravity.TOP, isRTL ? dp(14) : titleX, dp(10), LocaleController.isRTL ? titleMarginEnd : dp(14), 0));
+            ctaView.setLayoutParams(createFrameInPixels(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, (isRTL ? Gravity.LEFT : Gravity.RIGHT) | Gravity.TOP, isRTL ? ctaX : 0, ctaY, isRTL ? 0 : ctaEndX, 0));
+            bodyView.setLayoutParams(createFrameInPixels(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, (isRTL ? Gravity.RIGHT : Gravity.LEFT) | Gravity.TOP, isRTL ? width - textAvailableWidth - bodyEndMargin : bodyStartMargin, bodyTopMargin, isRTL ? bodyEndMargin : width - textAvailableWidth - bodyStartMargin, 0));
 
         } catch (Exception e) {
             FirebaseCrashlytics.getInstance().recordException(e);
